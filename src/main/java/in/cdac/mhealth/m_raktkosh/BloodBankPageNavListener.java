@@ -1,0 +1,30 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores page 1 in "MyPrefs" and opens MainActivity, whose onCreate reads "selectedPage" to pick
+ * the tab.
+ */
+class BloodBankPageNavListener implements View.OnClickListener {
+    final FirstActivity activity;
+
+    BloodBankPageNavListener(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = activity.preferences.edit();
+        ed.putInt("selectedPage", 1);
+        ed.commit();
+        // The page has to be stored before the activity starts, because it is read during
+        // onCreate.
+        Intent mainActivity = new Intent(activity, MainActivity.class);
+        activity.startActivity(mainActivity);
+    }
+}

@@ -1,0 +1,20 @@
+package in.cdac.mhealth.m_raktkosh.BloodRequest;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.cdac.mhealth.m_raktkosh.FirstActivity;
+
+class BloodRequestBlockStatusHomeClick implements View.OnClickListener {
+    final BloodRequestBlockStatus activity;
+
+    BloodRequestBlockStatusHomeClick(BloodRequestBlockStatus ac){
+        activity=ac;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, FirstActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package in.cdac.mhealth.m_raktkosh.BloodRequest;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.cdac.mhealth.m_raktkosh.FirstActivity;
+
+class BloodRequestConfirmationHomeClick implements View.OnClickListener {
+    final BloodRequestConfirmation activity;
+
+    BloodRequestConfirmationHomeClick(BloodRequestConfirmation ac){
+        activity=ac;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, FirstActivity.class);
+        activity.startActivity(intent);
+    }
+}

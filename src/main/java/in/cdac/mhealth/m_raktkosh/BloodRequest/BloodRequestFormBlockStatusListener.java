@@ -1,0 +1,44 @@
+package in.cdac.mhealth.m_raktkosh.BloodRequest;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BloodRequestFormBlockStatusListener implements Response.Listener<String> {
+    final BloodRequestForm activity;
+
+    BloodRequestFormBlockStatusListener(BloodRequestForm ac){
+        activity=ac;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.i("register user", "onResponse: " +response);
+        if(response!=null) {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                String status = jsonObject.getString("status");
+                String allowedQuantity = jsonObject.getString("quantity");
+                activity.hospitalCode=status;
+                activity.hospitalPhone=allowedQuantity;
+                Log.i("user","block status response: "+ response);
+                Log.i("user","blockStatus :" + activity.hospitalCode);
+                Log.i("user", "allowedQuantity :" + activity.hospitalPhone);
+                if(activity.hospitalCode!=null && activity.hospitalCode.equals("3"))
+                {
+                    Intent intent = new Intent(activity, BloodRquestBlockStatusAgain.class);
+                    intent.putExtra("allowedQuantity", activity.hospitalPhone);
+                    activity.startActivity(intent);
+                    activity.finish();
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

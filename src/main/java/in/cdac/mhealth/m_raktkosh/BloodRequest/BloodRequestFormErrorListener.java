@@ -1,0 +1,19 @@
+package in.cdac.mhealth.m_raktkosh.BloodRequest;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class BloodRequestFormErrorListener implements Response.ErrorListener {
+    final BloodRequestForm activity;
+
+    BloodRequestFormErrorListener(BloodRequestForm ac){
+        activity=ac;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.i("error", "onErrorResponse: " + error.getMessage());
+    }
+}

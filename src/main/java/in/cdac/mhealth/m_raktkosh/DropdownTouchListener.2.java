@@ -1,0 +1,26 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+/**
+ * Opens the suggestion list on any touch, without the user having to type first.
+ */
+class DropdownTouchListener implements View.OnTouchListener {
+
+    final MonthlyBloodCollectionDetails details;
+    final AutoCompleteTextView view;
+
+    DropdownTouchListener(MonthlyBloodCollectionDetails details, AutoCompleteTextView view) {
+        this.details = details;
+        this.view = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        view.showDropDown();
+        // Returning true consumes the event, so the field's own touch handling does not run.
+        return true;
+    }
+}

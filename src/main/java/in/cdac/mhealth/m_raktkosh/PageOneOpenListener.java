@@ -1,0 +1,29 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores page 1 as the selected page and opens MainActivity.
+ */
+
+class PageOneOpenListener implements View.OnClickListener {
+    final FirstActivity activity;
+
+    PageOneOpenListener(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same effect as PageOneSelectListener. Mode 0 is MODE_PRIVATE, and commit() finishes
+        // writing selectedPage before the activity starts.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        editor.putInt("selectedPage", 1);
+        editor.commit();
+        Intent callMainActivity = new Intent(activity, MainActivity.class);
+        activity.startActivity(callMainActivity);
+    }
+}

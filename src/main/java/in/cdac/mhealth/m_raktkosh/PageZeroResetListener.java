@@ -1,0 +1,27 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores page 0 as the selected page and opens MainActivity. commit() writes the value before the
+ * start.
+ */
+class PageZeroResetListener implements View.OnClickListener {
+    final FirstActivity activity;
+
+    PageZeroResetListener(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        editor.putInt("selectedPage", 0);
+        editor.commit();
+        Intent reset = new Intent(activity, MainActivity.class);
+        activity.startActivity(reset);
+    }
+}

@@ -1,0 +1,28 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores page 0 as the selected page and opens MainActivity.
+ */
+class PageZeroSelectListener implements View.OnClickListener {
+    final FirstActivity activity;
+
+    PageZeroSelectListener(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // commit() blocks until selectedPage 0 is written, so the value is in place before
+        // MainActivity launches. Mode 0 is MODE_PRIVATE.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        editor.putInt("selectedPage", 0);
+        editor.commit();
+        Intent callMainActivity = new Intent(activity, MainActivity.class);
+        activity.startActivity(callMainActivity);
+    }
+}

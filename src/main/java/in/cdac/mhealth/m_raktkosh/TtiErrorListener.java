@@ -1,0 +1,34 @@
+package in.cdac.mhealth.m_raktkosh;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Error callback for the TTI upload. Every failure shows the same "not saved" toast, whatever its
+ * cause.
+ */
+class TtiErrorListener implements b.a.a.s.a_2 {
+
+    final MonthlyBloodCollectionDetails activity;
+
+    TtiErrorListener(MonthlyBloodCollectionDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(b.a.a.x error) {
+        // The error detail goes only to the log and is never shown to the user.
+        Log.i("error", "onErrorResponse: " + error.getMessage());
+        Toast s = Toast.makeText(activity, "Data Not Saved. Please Try Again.", Toast.LENGTH_LONG);
+        View view = s.getView();
+        view.getBackground().setColorFilter(Color.parseColor("#FF4B2B"), PorterDuff.Mode.SRC_IN);
+        TextView text = view.findViewById(android.R.id.message);
+        text.setTextColor(Color.BLACK);
+        s.show();
+    }
+
+}

@@ -1,0 +1,15 @@
+package in.cdac.mhealth.m_raktkosh.login;
+
+import android.content.DialogInterface;
+
+class OkClickListener implements DialogInterface.OnClickListener {
+    final LoginActivity activity;
+
+    OkClickListener(LoginActivity liA) {
+        activity = liA;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+    }
+}

@@ -1,0 +1,95 @@
+package in.cdac.mhealth.m_raktkosh.notifications;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.o;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import in.cdac.mhealth.m_raktkosh.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Notifications extends o {
+
+    ListView listView;
+    ArrayList<String> items=new ArrayList<String>();
+    ArrayAdapter<String> adapter;
+    JSONArray jsonArray;
+    String jsonData;
+
+    public void loadNotifications(String results) {
+        jsonData=results;
+        try {
+            if (jsonData!= null) {
+                jsonArray = new JSONArray(jsonData);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject childJSONObject = jsonArray.getJSONObject(i);
+                    String title1 = childJSONObject.getString("title");
+                    String data1= childJSONObject.getString("data");
+                    System.out.print(data1);
+                    items.add(title1+"\n" +" "+data1);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            Log.e("JSONException:", e.toString());
+            e.printStackTrace();
+        }
+    }
+
+    boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifications);
+        getSupportActionBar().d(true);
+        getSupportActionBar().c(R.mipmap.ic_launcher);
+        getSupportActionBar().e(true);
+
+        if(isNetworkAvailable()) {
+            adapter=new ArrayAdapter<String>(this,R.layout.notificationlistlayout,items);
+            listView=(ListView)findViewById(R.id.notificationlistview);
+            listView.setAdapter(adapter);
+            AsyncTask<String,Void,String> task = new NotificationsFetchTask(this);
+            try {
+                String result = task.execute("https://bloodbank.example/Blood_Bank/service/eRaktkoshAPI/getAppNotifications").get();
+            } catch (ExecutionException e) {
+                Log.e("ExecutionException:", e.toString());
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                Log.e("InterruptedException:", e.toString());
+                e.printStackTrace();
+            }
+        }
+        else {
+            Snackbar    snackbar = Snackbar.a(findViewById(android.R.id.content),"No internet connection.", -1);
+            snackbar.d(6000);
+            snackbar.e(a.b.f.a.a_2.a(getApplicationContext(),R.color.ColorPrimary));
+            snackbar.a(R.string.try_again, new RetryClickListener(this));
+            snackbar.l();
+        }
+    }
+
+    public void parseJSON(View v){
+        if (jsonData == null ){
+            Toast.makeText(getApplicationContext(),"JSON NOT FETCHED",Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

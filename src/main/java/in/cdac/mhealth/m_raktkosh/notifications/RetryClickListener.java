@@ -1,0 +1,15 @@
+package in.cdac.mhealth.m_raktkosh.notifications;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+    final Notifications activity;
+
+    RetryClickListener(Notifications no) {
+        activity = no;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

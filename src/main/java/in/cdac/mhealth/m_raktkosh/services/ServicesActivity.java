@@ -1,0 +1,48 @@
+package in.cdac.mhealth.m_raktkosh.services;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.widget.Button;
+import android.widget.TextView;
+
+import in.cdac.mhealth.m_raktkosh.R;
+
+public class ServicesActivity extends p {
+    private String dataColumn7;
+    private String hospitalName;
+    private String dataColumn8;
+    private String username;
+    private static Button stockMgmtButton;
+    String storedId;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.portal_services);
+        StockDatabaseHelper stockDatabaseHelper = new StockDatabaseHelper(this);
+        Cursor cur=stockDatabaseHelper.getHospitalDetails();
+        cur.moveToFirst();
+        if(cur.getCount() > 0){
+            storedId = cur.getString(1);
+            hospitalName = cur.getString(2);
+            username = cur.getString(3);
+            dataColumn7= cur.getString(7);
+            dataColumn8= cur.getString(8);
+            TextView hosNameTxt = (TextView) findViewById(R.id.hospitalName);
+            TextView userNameTxt = (TextView) findViewById(R.id.username);
+            hosNameTxt.setText(hospitalName);
+            userNameTxt.setText(username);
+        }
+
+
+        stockMgmtButton = (Button) findViewById(R.id.stock_mgmt);
+        stockMgmtButton.setOnClickListener(new OpenStockClickListener(this));
+
+        findViewById(R.id.connect_bb).setOnClickListener(new OpenConnectClickListener(this));
+        findViewById(R.id.month_collect).setOnClickListener(new OpenCollectionClickListener(this));
+
+
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package in.cdac.mhealth.m_raktkosh.stock;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import in.cdac.mhealth.m_raktkosh.MainActivity;
+import in.cdac.mhealth.m_raktkosh.ViewUtils;
+
+class ContactClickListener implements View.OnClickListener {
+    final StockAdapter2 holder;
+    final String phone;
+
+    ContactClickListener(StockAdapter2 holder, String phone) {
+        this.holder = holder;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewUtils.playClickFeedback(v);
+
+        // Call permission gates both options, SMS included.
+        if (!MainActivity.checkCallPermission(holder.activity)) {
+            return;
+        }
+        try {
+            // The same array goes to the listener so that which maps back to its label.
+            CharSequence options[] = new CharSequence[]{"Call", "SMS"};
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+            builder.b("Pick an option");
+            builder.setItems(options, new CallSmsDialogListener(this, options));
+            builder.c();
+        } catch (Exception e) {
+            // Any exception while building or showing the dialog ends in this toast.
+            Toast.makeText(holder.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+}

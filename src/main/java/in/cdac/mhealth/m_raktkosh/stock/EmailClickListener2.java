@@ -1,0 +1,41 @@
+package in.cdac.mhealth.m_raktkosh.stock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import in.cdac.mhealth.m_raktkosh.ViewUtils;
+
+/**
+ * Opens a mail composer addressed to one blood bank, using the adapter's activity both to launch
+ * it and to show toasts.
+ */
+class EmailClickListener2 implements View.OnClickListener {
+    final StockAdapter2 adapter;
+    final String   email;
+
+    EmailClickListener2(StockAdapter2 adapter1, String s) {
+        adapter = adapter1;
+        email = s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewUtils.playClickFeedback(v);
+        try {
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_EMAIL, (new String[]{email}));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Blood Bank Stock Enquiry");
+            // Checking for a handler first shows a toast instead of failing when no email app is
+            // installed.
+            if (intent.resolveActivity(adapter.activity.getPackageManager()) != null)
+                adapter.activity.startActivity(intent);
+            else Toast.makeText(adapter.activity, "No Email Client Found.", Toast.LENGTH_SHORT).show();
+        } catch (Exception exception) {
+            Toast.makeText(adapter.activity, "Unable to open any Email Client.", Toast.LENGTH_SHORT).show();
+            exception.printStackTrace();
+        }
+    }
+}

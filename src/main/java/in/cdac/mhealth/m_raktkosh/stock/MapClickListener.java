@@ -1,0 +1,83 @@
+package in.cdac.mhealth.m_raktkosh.stock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import in.cdac.mhealth.m_raktkosh.MainActivity;
+import in.cdac.mhealth.m_raktkosh.ViewUtils;
+import in.cdac.mhealth.m_raktkosh.location.MapActivity;
+
+/**
+ * Opens a map for one blood bank's coordinates from a list row.
+ */
+class MapClickListener implements View.OnClickListener {
+    final StockAdapter2 holder;
+    final String destLatitude;
+    final String destLongitude;
+    final String locationName;
+
+    MapClickListener(StockAdapter2 holder, String destLatitude, String destLongitude, String locationName) {
+        this.holder = holder;
+        this.destLatitude = destLatitude;
+        this.destLongitude = destLongitude;
+        this.locationName = locationName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewUtils.playClickFeedback(v);
+
+        // Without location permission the click does nothing further.
+        if (!MainActivity.checkLocationPermission(holder.activity)) {
+            return;
+        }
+
+        try {
+            // Null or empty coordinates give a toast instead of a map.
+            if (destLatitude == null || destLatitude.length() == 0
+                    || destLongitude == null || destLongitude.length() == 0) {
+                Toast.makeText(holder.activity, "Latitude and Longitude of Location not Available.", Toast.LENGTH_SHORT).show();
+            } else {
+                // With current Play services the in-app map is used; otherwise a maps web address
+                // is opened through ACTION_VIEW.
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(holder.activity) == ConnectionResult.SUCCESS) {
+                    Intent intent = new Intent(holder.activity,
+                            MapActivity.class);
+                    // MapActivity receives the values under these extra keys.
+                    intent.putExtra("SLA", holder.stateCode);
+                    intent.putExtra("SLO", holder.districtCode);
+                    intent.putExtra("DLA", destLatitude);
+                    intent.putExtra("DLO", destLongitude);
+                    intent.putExtra("LOC", locationName);
+                    holder.activity.startActivity(intent);
+                } else {
+                    Toast.makeText(holder.activity, "Google Play Services are not updated.", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://maps.google.com/maps?"
+                                    + "saddr="
+                                    + holder.stateCode
+                                    + ","
+                                    + holder.districtCode
+                                    + "&daddr="
+                                    + destLatitude
+                                    + ","
+                                    + destLongitude
+                                    + " ("
+                                    + locationName
+                                    + ")"));
+                    holder.activity.startActivity(intent);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, including no app to handle the intent, ends in a toast.
+            e.printStackTrace();
+            Toast.makeText(holder.activity, "Unable to show Map.", Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

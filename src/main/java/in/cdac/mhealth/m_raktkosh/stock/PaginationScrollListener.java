@@ -1,0 +1,50 @@
+package in.cdac.mhealth.m_raktkosh.stock;
+
+import android.support.v7.widget.RecyclerView;
+
+import in.cdac.mhealth.m_raktkosh.ViewUtils;
+
+class PaginationScrollListener extends RecyclerView.OnScrollListener {
+
+    final StockWithCountActivity activity;
+    private int previousFirstPosition = 0;
+    int childCount, firstVisiblePosition, lastVisiblePosition;
+    /**
+     * Starts true and is cleared only once the first visible position moves past its previous
+     * value.
+     */
+    private boolean loading = true;
+    private int prefetchCount = 0;
+
+    PaginationScrollListener(StockWithCountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        childCount = activity.bloodBankList.getChildCount();
+        firstVisiblePosition = activity.layoutManager.j();
+        lastVisiblePosition = activity.layoutManager.G();
+
+        // Pages are requested only while more results exist and no request is in flight.
+        if (activity.loadedBloodBankCount < activity.totalBloodBankCount && !activity.isLoading) {
+            if (loading && firstVisiblePosition > previousFirstPosition) {
+                loading = false;
+                previousFirstPosition = firstVisiblePosition;
+            }
+
+            // load the next page when the end of the list is near
+            if(!loading && firstVisiblePosition - childCount <= (lastVisiblePosition + prefetchCount)) {
+                // Nearby and location modes page through searchByBloodGroup, and state or district
+                // mode through searchByStateDistrict. Other modes load nothing.
+                if(StockWithCountActivity.searchMode == ViewUtils.SearchMode.NEARBY || StockWithCountActivity.searchMode == ViewUtils.SearchMode.LOCAITON) {
+                    activity.searchByBloodGroup();
+                }else if(StockWithCountActivity.searchMode == ViewUtils.SearchMode.STATE_DISTRICT_BASED){
+                    activity.searchByStateDistrict();
+                }
+            }
+        }
+    }
+}

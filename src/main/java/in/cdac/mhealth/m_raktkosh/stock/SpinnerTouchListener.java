@@ -1,0 +1,27 @@
+package in.cdac.mhealth.m_raktkosh.stock;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+class SpinnerTouchListener implements View.OnTouchListener {
+
+    final StockWithCountActivity activity;
+
+
+    SpinnerTouchListener(StockWithCountActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event)   //Set 'searchReady' as True on touch, to prepare the spinner to accept a selection
+    {
+        // Static flag, shared by every instance of the activity.
+        StockWithCountActivity.searchReady = true;
+        // Returns false so the spinner still handles the touch and opens its list.
+        return false;
+    }
+
+}
