@@ -15,7 +15,7 @@ class BloodBankSearchTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         activity.viewPager.setCurrentItem(1);
         // The string resource is the same one MainPagerChangeListener uses for page 1.
         activity.toolbar.setTitle(activity.getString(R.string.bb_search));

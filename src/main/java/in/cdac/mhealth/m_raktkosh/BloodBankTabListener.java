@@ -15,7 +15,7 @@ class BloodBankTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.drawerLayout.b();
+		activity.drawerLayout.closeDrawers();
 		activity.viewPager.setCurrentItem(1);
 		// The title is set after setCurrentItem, so this literal replaces any title the
 		// page-change listener set during the switch.

@@ -1,7 +1,7 @@
 package in.cdac.mhealth.m_raktkosh;
 
 import android.os.Bundle;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -29,7 +29,7 @@ public class ConnectBloodBank
         stockFragment.setArguments(getIntent().getExtras());
         stockPagerAdapter.addFragment(stockFragment, getString(R.string.stock_search));
         viewPager.setAdapter(stockPagerAdapter);
-        viewPager.a(new ConnectBloodBankPageListener(this));
+        viewPager.addOnPageChangeListener(new ConnectBloodBankPageListener(this));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ConnectBloodBank
         return super.onOptionsItemSelected(item);
     }
 
-    class StockPagerAdapter extends E {
+    class StockPagerAdapter extends FragmentPagerAdapter {
 
         private final ArrayList<Fragment> fragments = new ArrayList<>();
         private final ArrayList<String> titles = new ArrayList<>();

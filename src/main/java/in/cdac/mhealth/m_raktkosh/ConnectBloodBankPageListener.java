@@ -12,7 +12,7 @@ class ConnectBloodBankPageListener implements ViewPager.OnPageChangeListener {
         this.context = context;
     }
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -22,7 +22,7 @@ class ConnectBloodBankPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 

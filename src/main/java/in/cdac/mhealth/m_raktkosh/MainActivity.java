@@ -24,7 +24,7 @@ import in.cdac.mhealth.m_raktkosh.location.GpsTracker;
  * Hosts six tabs in a ViewPager. The opening tab comes from "selectedPage" in "MyPrefs", written
  * by the navigation listeners.
  */
-public class MainActivity extends android.support.v7.app.o {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     Toolbar toolbar;
     DrawerLayout drawerLayout;
@@ -35,7 +35,7 @@ public class MainActivity extends android.support.v7.app.o {
     private ThalaReqActivity thalaReqFragment;
     private DonateNowActivity donateNowFragment;
 
-    private android.support.v7.widget.jb shareActionProvider;
+    private android.support.v7.widget.ShareActionProvider shareActionProvider;
     ViewPager viewPager;
 
     int requestedPage, spareIntOne, spareIntTwo;
@@ -44,10 +44,10 @@ public class MainActivity extends android.support.v7.app.o {
      * Shares the store link as plain text through a chooser.
      */
     private void shareApp() {
-        android.support.v4.app.ga shareIntent = android.support.v4.app.ga.a(this);
-        shareIntent.a("text/plain");
-        shareIntent.a((CharSequence) "https://play.google.com/store/apps/details?id=in.cdac.mhealth.m_raktkosh");
-        startActivity(Intent.createChooser(shareIntent.a(), "Share"));
+        android.support.v4.app.ShareCompat.IntentBuilder shareIntent = android.support.v4.app.ShareCompat.IntentBuilder.from(this);
+        shareIntent.setType("text/plain");
+        shareIntent.setText((CharSequence) "https://play.google.com/store/apps/details?id=in.cdac.mhealth.m_raktkosh");
+        startActivity(Intent.createChooser(shareIntent.getIntent(), "Share"));
     }
 
     /**
@@ -78,49 +78,49 @@ public class MainActivity extends android.support.v7.app.o {
         adapter.addFragment(donateNowFragment, getString(R.string.donate_now));
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new MainPagerChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPagerChangeListener(this));
     }
 
     /**
      * The fragments and titles lists are kept in parallel, so a page index reads both its fragment
      * and its title.
      */
-    class TabPagerAdapter extends android.support.v4.app.E {
-        private final ArrayList<android.support.v4.app.m> fragments
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        private final ArrayList<android.support.v4.app.Fragment> fragments
                 = new ArrayList<>();
         private final ArrayList<String> titles
                 = new ArrayList<>();
 
-        public TabPagerAdapter(android.support.v4.app.t fm) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         // item position: always reported as changed
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
-        public void addFragment(android.support.v4.app.m fragment, String title) {
+        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         // page fragment
         @Override
-        public android.support.v4.app.m c(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -131,14 +131,14 @@ public class MainActivity extends android.support.v7.app.o {
      * for the answer.
      */
     public static boolean checkLocationPermission(final Activity activity) {
-        if (a.b.f.a.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.b_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content),
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                         "Grant Location Permission", 0);
-                snackbar.a("ENABLE", new LocationPermissionListener(activity));
-                snackbar.l();
+                snackbar.setAction("ENABLE", new LocationPermissionListener(activity));
+                snackbar.show();
             } else {
-                android.support.v4.app.b_2.a(activity,
+                android.support.v4.app.ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         0);
             }
@@ -153,15 +153,15 @@ public class MainActivity extends android.support.v7.app.o {
      * request's code 0.
      */
     public static boolean checkCallPermission(final Activity activity) {
-        if (a.b.f.a.a_2.a(activity, Manifest.permission.CALL_PHONE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.b_2.a(activity, Manifest.permission.CALL_PHONE)) {
-                Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content),
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                         "Grant Call Permission", 0);
-                snackbar.a("ENABLE", new CallPermissionListener(activity));
-                snackbar.l();
+                snackbar.setAction("ENABLE", new CallPermissionListener(activity));
+                snackbar.show();
             } else {
                 //prompt permission
-                android.support.v4.app.b_2.a(activity,
+                android.support.v4.app.ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CALL_PHONE},
                         2);
             }
@@ -178,32 +178,32 @@ public class MainActivity extends android.support.v7.app.o {
     public void navigateToPage(int requestedPage){
         switch (requestedPage) {
             case 0:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(0);
                 toolbar.setTitle(getString(R.string.stock_search));
                 break;
             case 1:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(1);
                 toolbar.setTitle(getString(R.string.bb_search));
                 break;
             case 2:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(2);
                 toolbar.setTitle(getString(R.string.camp_search));
                 break;
             case 3:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(3);
                 toolbar.setTitle(getString(R.string.my_donations));
                 break;
             case 4:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(4);
                 toolbar.setTitle(getString(R.string.thala_req));
                 break;
             case 5:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 viewPager.setCurrentItem(5);
                 toolbar.setTitle(getString(R.string.donate_now));
                 break;
@@ -212,8 +212,8 @@ public class MainActivity extends android.support.v7.app.o {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -238,10 +238,10 @@ public class MainActivity extends android.support.v7.app.o {
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        android.support.v7.app.c_2 actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
+        android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
 
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
 
         // Each side view is looked up and wired only if the current layout contains it.
         View bb = findViewById(R.id.side_bb);
@@ -327,7 +327,7 @@ public class MainActivity extends android.support.v7.app.o {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem item = menu.findItem(R.id.action_share);
-        shareActionProvider = (android.support.v7.widget.jb) android.support.v4.view.j.a(item);
+        shareActionProvider = (android.support.v7.widget.ShareActionProvider) android.support.v4.view.MenuItemCompat.getActionProvider(item);
         return true;
     }
 

@@ -17,7 +17,7 @@ import java.util.Calendar;
  * tests and stock. Each card has clear, save and modify buttons. Totals are derived from the
  * card's number boxes before anything is sent.
  */
-public class MonthlyBloodCollectionDetails extends android.support.v7.app.o implements View.OnClickListener {
+public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String hospitalCode;
     private EditText selectedComponentEdit;
     private String yearText;
@@ -87,7 +87,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.o impl
     String componentCode23 = "23";
     String componentCode24 = "24";
     String combinedUnitsText;
-    b.a.a.r requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     Button saveTotalButton;
     Button modifyTotalButton;
     Button clearTotalButton;
@@ -594,9 +594,9 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.o impl
         monthText = mdateFormat.format(c.getTime());
         titleText = monthText + "-" + yearText;
         setTitle("Monthly Collection:" + titleText);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
         // getExtras() returns null when the starting intent carries no extras, and the call chain
         // would then throw. The launching code must put a "hospitalcode" string into the intent.
         hospitalCode = getIntent().getExtras().getString("hospitalcode");
@@ -758,24 +758,24 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.o impl
         // Every request method rebinds requestQueue from the same factory call and calls
         // SslHelper.installDefaultSslSocketFactory before building its request. The field
         // therefore refers only to the queue from the most recent call.
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyDetailsRequest2 request = new MonthlyDetailsRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyDetailsErrorListener2(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void loadBloodStock() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         CollectionLookupRequest request = new CollectionLookupRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void loadIssues() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         ComponentRequest request = new ComponentRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsVolleyErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
@@ -785,89 +785,89 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.o impl
      * with its own response and error listeners.
      */
     public void updateDonation() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyBloodCollectionSaveRequest request = new MonthlyBloodCollectionSaveRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/donation/update", new BloodCollectionResponseListener(this), new BloodCollectionErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void saveBloodStock() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         StockUpdateRequest request = new StockUpdateRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void saveDiscard() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         BloodStockRequest request = new BloodStockRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedSaveListener(this), new MonthlyDetailsErrorListenerB(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void saveDonation() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void saveIssue() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void saveTti() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
     public void saveUnfit() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         AnemiaReportRequest request = new AnemiaReportRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void updateBloodStock() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener2(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void updateDiscard() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void updateIssue() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlySubmitRequest request = new MonthlySubmitRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/issue/update", new MonthlyDetailsSaveListener(this), new MonthlyDetailsErrorListener3(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
     public void updateTti() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void updateUnfit() {
-        requestQueue = b.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsResponseListener2(this), new MonthlyDetailsErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**

@@ -36,12 +36,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .c(R.drawable.ic_launcher_background)
-                        .c(getString(R.string.fcm_message))
-                        .b(messageBody)
-                        .a(true)
+                        .setSmallIcon(R.drawable.ic_launcher_background)
+                        .setContentTitle(getString(R.string.fcm_message))
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -57,25 +57,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        showNotification(remoteMessage.k().a());
+        showNotification(remoteMessage.getNotification().getBody());
 
-        Log.d(logTag, "From: " + remoteMessage.g());
-        Log.d(logTag, "Notification Message Body: " + remoteMessage.k().a());
-        Log.d(logTag, "Notification Click Action: " + remoteMessage.k().b());
+        Log.d(logTag, "From: " + remoteMessage.getFrom());
+        Log.d(logTag, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        Log.d(logTag, "Notification Click Action: " + remoteMessage.getNotification().getClickAction());
         // Check if message contains a data payload.
-        if (remoteMessage.f().size() > 0) {
-            Log.d(logTag, "Message data payload: " + remoteMessage.f());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(logTag, "Message data payload: " + remoteMessage.getData());
         }
         // Check if message contains a notification payload.
-        if (remoteMessage.k() != null) {
-            Log.d(logTag, "Message Notification Body: " + remoteMessage.k().a());
-            showNotification(remoteMessage.k().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(logTag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 
@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only logs the event. The token argument is neither logged nor stored.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d(logTag, "Refreshed token received");
     }
 }

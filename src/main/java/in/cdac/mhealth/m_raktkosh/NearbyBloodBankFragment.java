@@ -199,7 +199,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
     }
 
     private void setupScrollListener() {
-        bloodBankList.a(new EndlessScrollListener(this));
+        bloodBankList.addOnScrollListener(new EndlessScrollListener(this));
     }
 
 

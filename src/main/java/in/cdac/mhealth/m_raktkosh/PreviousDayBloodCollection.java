@@ -259,9 +259,9 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.previous_day_bloodcollection);
         setTitle("Previous Day Blood Collection");
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
 
         bctvUnits = (EditText) findViewById(R.id.bctv);
         voluntaryUnits = (EditText) findViewById(R.id.Voluntary_Units);

@@ -15,7 +15,7 @@ class StockSearchTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.drawerLayout.b();
+		activity.drawerLayout.closeDrawers();
 		activity.viewPager.setCurrentItem(0);
 		// Set after setCurrentItem, so this title is the one that stays.
 		activity.toolbar.setTitle(activity.getString(R.string.stock_search));

@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Error callback for the TTI upload. Every failure shows the same "not saved" toast, whatever its
  * cause.
  */
-class TtiErrorListener implements b.a.a.s.a_2 {
+class TtiErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MonthlyBloodCollectionDetails activity;
 
@@ -20,7 +20,7 @@ class TtiErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(b.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The error detail goes only to the log and is never shown to the user.
         Log.i("error", "onErrorResponse: " + error.getMessage());
         Toast s = Toast.makeText(activity, "Data Not Saved. Please Try Again.", Toast.LENGTH_LONG);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to the TTI reactive upload and reports the outcome in a tinted toast.
  */
-class TtiReactiveResponseListener implements b.a.a.s.b_2<String> {
+class TtiReactiveResponseListener implements com.android.volley.Response.Listener<String> {
 
     final MonthlyBloodCollectionDetails activity;
 

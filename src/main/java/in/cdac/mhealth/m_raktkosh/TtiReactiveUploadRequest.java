@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * Form request carrying one hospital's TTI reactive counts for one month.
  */
-class TtiReactiveUploadRequest extends b.a.a.a.o {
+class TtiReactiveUploadRequest extends com.android.volley.toolbox.StringRequest {
 
     final MonthlyBloodCollectionDetails details;
 
-    TtiReactiveUploadRequest(MonthlyBloodCollectionDetails details, int method, String url, b.a.a.s.b_2<String> listener, b.a.a.s.a_2 errorListener) {
+    TtiReactiveUploadRequest(MonthlyBloodCollectionDetails details, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.details = details;
     }

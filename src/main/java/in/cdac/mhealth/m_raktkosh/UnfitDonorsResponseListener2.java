@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to the unfit-donor upload and reports the outcome in a tinted toast.
  */
-class UnfitDonorsResponseListener2 implements b.a.a.s.b_2<String> {
+class UnfitDonorsResponseListener2 implements com.android.volley.Response.Listener<String> {
 
     final MonthlyBloodCollectionDetails activity;
 

@@ -16,9 +16,9 @@ class BloodRequestPlaceSelectionListener implements PlaceSelectionListener {
 
     @Override
     public void onPlaceSelected(Place place) {
-        LatLng latLng=place.getLatLng();
-        activity.hospitalName=place.getName();
-        activity.hospitalAddress=place.getAddress();
+        LatLng latLng=place.getLocation();
+        activity.hospitalName=place.getDisplayName();
+        activity.hospitalAddress=place.getFormattedAddress();
         Log.i("PlacesApi", "onPlaceSelected"+latLng.latitude+"\n"+latLng.longitude);
     }
 

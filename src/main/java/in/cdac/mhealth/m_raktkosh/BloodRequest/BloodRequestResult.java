@@ -129,9 +129,9 @@ public class BloodRequestResult extends AppCompatActivity {
         requestLocation = data.getString("requestlocation");
 
         setContentView(R.layout.activity_bloodrequest_result);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
 
         hospitalNameView = (TextView) findViewById(R.id.resulthospitalname);
         bloodGroupView = (TextView) findViewById(R.id.resultbloodgroup);

@@ -193,9 +193,9 @@ public class CurrentBloodRequestList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_currentbloodreqlist);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
         UserInfoStore store = new UserInfoStore(this);
         // The stored mobile number is the only key the fetch uses to select requests.
         mobileNumber = store.getMobileNo();
@@ -226,9 +226,9 @@ public class CurrentBloodRequestList extends AppCompatActivity {
             // LENGTH_SHORT passed to make(), so the message stays for 6 seconds.
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000); // 6 seconds
-            snackbar.e(a.b.f.a.a.a(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new RetryClickListener(this));
-            snackbar.l();
+            snackbar.show();
         }
     }
 

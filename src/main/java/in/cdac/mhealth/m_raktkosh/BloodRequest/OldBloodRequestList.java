@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OldBloodRequestList extends o {
+public class OldBloodRequestList extends AppCompatActivity {
     ListView listView;
     ArrayList<String> requestItems = new ArrayList<>();
     ArrayAdapter<String> adapter;
@@ -143,9 +143,9 @@ public class OldBloodRequestList extends o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oldbloodrequestlist);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
         UserInfoStore userInfoStore =new UserInfoStore(this);
         mobileNumber =userInfoStore.getMobileNo();
         if (onNetworkAvailable()) {
@@ -172,9 +172,9 @@ public class OldBloodRequestList extends o {
         else {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000);
-            snackbar.e(a.b.f.a.a_2.a(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new OldRequestListClickListener(OldBloodRequestList.this));
-            snackbar.l();
+            snackbar.show();
         }
     }
 

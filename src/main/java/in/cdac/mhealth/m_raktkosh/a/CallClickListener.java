@@ -28,10 +28,10 @@ class CallClickListener implements View.OnClickListener {
         try {
             final CharSequence options[] = {"Call", "SMS"};
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-            builder.b("Pick an option");
+            builder.setTitle("Pick an option");
             // The same array goes to the listener so it can read the chosen label back by index.
             builder.setItems(options, new CallSmsListener(this, options));
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             Toast.makeText(adapter.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

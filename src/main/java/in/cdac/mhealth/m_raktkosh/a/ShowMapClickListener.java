@@ -33,7 +33,7 @@ class ShowMapClickListener implements View.OnClickListener {
         if (!MainActivity.checkLocationPermission(adapter.activity))
             return;
         try {
-            int status = b.c.a.a.c.d.a().a(adapter.activity);
+            int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
             // Any nonzero status takes the URL path. Only 0 opens MapActivity.
             if (status != 0) {
                 // Play Services unusable: fall back to a maps URL

@@ -168,7 +168,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
 
     private void setupScrollListener() {
 
-        recyclerView.a(new PaginationScrollListener(this));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this));
 
     }
 
@@ -625,7 +625,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
         // Keys here must match those read back in onActivityCreated.
         super.onSaveInstanceState(outState);
         outState.putSerializable("bbList", bloodBanks);
-        outState.putParcelable("bb_layout_manager", layoutManager.y());
+        outState.putParcelable("bb_layout_manager", layoutManager.onSaveInstanceState());
         outState.putCharSequence("noRecordBBText", noRecordText.getText());
         outState.putInt("totalBBCount", totalCount);
         outState.putBoolean("isBBLoaded", isLoaded);

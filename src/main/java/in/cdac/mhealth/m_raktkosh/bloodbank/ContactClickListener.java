@@ -32,9 +32,9 @@ class ContactClickListener implements View.OnClickListener {
               // The same array goes to the listener, which matches these exact labels.
               final CharSequence[] items = {"Call", "SMS"};
               AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
-                    builder.b("Pick an option");
+                    builder.setTitle("Pick an option");
                  builder.setItems(items, new CallSmsDialogListener(this, items));
-                 builder.c();
+                 builder.show();
             } catch (Exception e) {
             Toast.makeText(holder.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -43,7 +43,7 @@ class MapClickListener implements View.OnClickListener {
 
             // On a non-zero result from this check, directions open through a web URL instead of
             // MapActivity.
-            if (b.c.a.a.c.d.a().a(holder.activity) != 0) {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(holder.activity) != 0) {
                 Toast.makeText(holder.activity, "Google Play Services are not updated.", Toast.LENGTH_SHORT).show();
                 // The start point is holder.state and holder.district, the same values passed
                 // below as SLA and SLO.

@@ -25,8 +25,8 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = owner.recyclerView.getChildCount();
-        totalItemCount = owner.layoutManager.j();
-        firstVisibleItem = owner.layoutManager.G();
+        totalItemCount = owner.layoutManager.getItemCount();
+        firstVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
         // Pages are fetched only while more remain and the fragment is not already loading.
         if (owner.loadedCount < owner.totalCount) {
             if (!owner.isLoading) {

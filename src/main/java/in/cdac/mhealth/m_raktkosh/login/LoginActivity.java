@@ -1,8 +1,8 @@
 package in.cdac.mhealth.m_raktkosh.login;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
-import android.support.v7.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 
 import common.mobile.support.helpers.network.HttpPoster;
 
-public class LoginActivity extends p {
+public class LoginActivity extends FragmentActivity {
 
     String username;
     String password;
@@ -49,16 +49,16 @@ public class LoginActivity extends p {
     }
 
     public void showErrorDialog(String msg) {
-        n.a_2 builder = new n.a_2(this);
-        builder.a(msg)
-                .b("Error")
-                .a("Try Again", null)
-                .a(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(msg)
+                .setTitle("Error")
+                .setPositiveButton("Try Again", null)
+                .setCancelable(true);
 
-        builder.a()
+        builder.create()
                 .show();
 
-        builder.a("Ok", new OkClickListener(this));
+        builder.setPositiveButton("Ok", new OkClickListener(this));
     }
 
     @Override

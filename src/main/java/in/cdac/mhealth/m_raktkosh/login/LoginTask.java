@@ -3,7 +3,7 @@ package in.cdac.mhealth.m_raktkosh.login;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import common.mobile.support.helpers.UiHelper;
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginTask extends AsyncTask<String, Void, String> {
-    private p activity;
+    private FragmentActivity activity;
     private ProgressDialog progressDialog;
     private String isValid;
     private int hospitalCode;
@@ -29,7 +29,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     private String user;
     private String pass;
 
-    public LoginTask(p a) {
+    public LoginTask(FragmentActivity a) {
         activity = a;
     }
 

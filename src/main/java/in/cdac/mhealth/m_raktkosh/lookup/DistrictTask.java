@@ -92,7 +92,7 @@ public class DistrictTask extends AsyncTask<String, Void, String> {
                 spinner.setSelection(position);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((android.support.v7.app.o) activity, "Error",
+            UiHelper.showErrorDialog((android.support.v7.app.AppCompatActivity) activity, "Error",
                     "Error in Fetching District");
         }
     }

@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Notifications extends o {
+public class Notifications extends AppCompatActivity {
 
     ListView listView;
     ArrayList<String> items=new ArrayList<String>();
@@ -58,9 +58,9 @@ public class Notifications extends o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.mipmap.ic_launcher);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
 
         if(isNetworkAvailable()) {
             adapter=new ArrayAdapter<String>(this,R.layout.notificationlistlayout,items);
@@ -78,11 +78,11 @@ public class Notifications extends o {
             }
         }
         else {
-            Snackbar    snackbar = Snackbar.a(findViewById(android.R.id.content),"No internet connection.", -1);
-            snackbar.d(6000);
-            snackbar.e(a.b.f.a.a_2.a(getApplicationContext(),R.color.ColorPrimary));
-            snackbar.a(R.string.try_again, new RetryClickListener(this));
-            snackbar.l();
+            Snackbar    snackbar = Snackbar.make(findViewById(android.R.id.content),"No internet connection.", -1);
+            snackbar.setDuration(6000);
+            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setAction(R.string.try_again, new RetryClickListener(this));
+            snackbar.show();
         }
     }
 

@@ -2,13 +2,13 @@ package in.cdac.mhealth.m_raktkosh.services;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import in.cdac.mhealth.m_raktkosh.R;
 
-public class ServicesActivity extends p {
+public class ServicesActivity extends FragmentActivity {
     private String dataColumn7;
     private String hospitalName;
     private String dataColumn8;

@@ -277,12 +277,12 @@ public class stockMgmtActivity extends AppCompatActivity {
     public void showError(String message){
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.b("Error");
-        alertDialogBuilder.a("Try Again",null);
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.a().show();
-        alertDialogBuilder.a("Ok", new DismissClickListener(this));
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setTitle("Error");
+        alertDialogBuilder.setPositiveButton("Try Again",null);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.create().show();
+        alertDialogBuilder.setPositiveButton("Ok", new DismissClickListener(this));
 
     }
 

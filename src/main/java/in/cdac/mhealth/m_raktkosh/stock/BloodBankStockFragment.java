@@ -154,7 +154,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	}
 
 	private void setupRecyclerView() {
-		recyclerView.a(new EndlessScrollListener(this));
+		recyclerView.addOnScrollListener(new EndlessScrollListener(this));
 	}
 
 	private void initState() {

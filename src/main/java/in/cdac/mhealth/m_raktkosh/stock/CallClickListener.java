@@ -30,9 +30,9 @@ class CallClickListener implements View.OnClickListener {
             // order here only affects display.
             final CharSequence[] options = {"Call", "SMS"};
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-            builder.b("Pick an option");
+            builder.setTitle("Pick an option");
             builder.setItems(options, new CallOptionListener(this, options));
-            builder.c();
+            builder.show();
         } catch (Exception ex) {
             Toast.makeText(adapter.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
             ex.printStackTrace();

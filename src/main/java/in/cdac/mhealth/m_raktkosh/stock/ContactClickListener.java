@@ -29,9 +29,9 @@ class ContactClickListener implements View.OnClickListener {
             CharSequence options[] = new CharSequence[]{"Call", "SMS"};
 
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
-            builder.b("Pick an option");
+            builder.setTitle("Pick an option");
             builder.setItems(options, new CallSmsDialogListener(this, options));
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             // Any exception while building or showing the dialog ends in this toast.
             Toast.makeText(holder.activity, "Unable to Call", Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ class DirectionsClickListener implements View.OnClickListener {
                 Toast.makeText(adapter.activity,"Latitude and Longitude of Location not Available.",Toast.LENGTH_SHORT).show();
                 return;
             }
-            int isGooglePlayUpdated = b.c.a.a.c.d.a().a(adapter.activity);
+            int isGooglePlayUpdated = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
             // Any nonzero result falls back to the web maps URL. The location name goes in
             // parentheses after the destination as its label.
             if(isGooglePlayUpdated != 0){

@@ -24,8 +24,8 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = owner.recyclerView.getChildCount();
-        totalItemCount = owner.layoutManager.j();
-        firstVisibleItem = owner.layoutManager.G();
+        totalItemCount = owner.layoutManager.getItemCount();
+        firstVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
 
         // Only while fewer items are loaded than the server total and no request is in flight.
         if (owner.loadedCount < owner.totalCount && !owner.isLoading) {

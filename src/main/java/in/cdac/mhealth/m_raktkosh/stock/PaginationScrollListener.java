@@ -25,8 +25,8 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         childCount = activity.bloodBankList.getChildCount();
-        firstVisiblePosition = activity.layoutManager.j();
-        lastVisiblePosition = activity.layoutManager.G();
+        firstVisiblePosition = activity.layoutManager.getItemCount();
+        lastVisiblePosition = activity.layoutManager.findFirstVisibleItemPosition();
 
         // Pages are requested only while more results exist and no request is in flight.
         if (activity.loadedBloodBankCount < activity.totalBloodBankCount && !activity.isLoading) {

@@ -43,7 +43,7 @@ import in.cdac.mhealth.m_raktkosh.location.PlaceAutocompleteTask;
 import in.cdac.mhealth.m_raktkosh.location.PlaceResultListener;
 import in.cdac.mhealth.m_raktkosh.services.StockDatabaseHelper;
 
-public class StockWithCountActivity extends android.support.v4.app.m implements StockCallback,
+public class StockWithCountActivity extends android.support.v4.app.Fragment implements StockCallback,
         PlaceResultListener, LookupCallback {
 
     GpsTracker locationHelper;
@@ -148,7 +148,7 @@ if(saved==null){
     }
 
     private void setupScrollListener() {
-        bloodBankList.a(new PaginationScrollListener(this));
+        bloodBankList.addOnScrollListener(new PaginationScrollListener(this));
     }
 
    /**
