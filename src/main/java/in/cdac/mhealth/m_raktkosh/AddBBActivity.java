@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import common.network.http.client.util.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.lookup.SslWebViewClient;
 
 public class AddBBActivity

@@ -760,21 +760,21 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
         // therefore refers only to the queue from the most recent call.
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyDetailsRequest2 request = new MonthlyDetailsRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyDetailsErrorListener2(this));
+        MonthlyDetailsRequest2 request = new MonthlyDetailsRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyDetailsErrorListener2(this));
         requestQueue.add(request);
     }
 
     public void loadBloodStock() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        CollectionLookupRequest request = new CollectionLookupRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
+        CollectionLookupRequest request = new CollectionLookupRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
         requestQueue.add(request);
     }
 
     public void loadIssues() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        ComponentRequest request = new ComponentRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsVolleyErrorListener(this));
+        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsVolleyErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -787,42 +787,42 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void updateDonation() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionSaveRequest request = new MonthlyBloodCollectionSaveRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/donation/update", new BloodCollectionResponseListener(this), new BloodCollectionErrorListener(this));
+        MonthlyBloodCollectionSaveRequest request = new MonthlyBloodCollectionSaveRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new BloodCollectionResponseListener(this), new BloodCollectionErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveBloodStock() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        StockUpdateRequest request = new StockUpdateRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
+        StockUpdateRequest request = new StockUpdateRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveDiscard() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        BloodStockRequest request = new BloodStockRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedSaveListener(this), new MonthlyDetailsErrorListenerB(this));
+        BloodStockRequest request = new BloodStockRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedSaveListener(this), new MonthlyDetailsErrorListenerB(this));
         requestQueue.add(request);
     }
 
     public void saveDonation() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
+        MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
         requestQueue.add(request);
     }
 
     public void saveIssue() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
+        MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveTti() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
+        TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -830,28 +830,28 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void saveUnfit() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        AnemiaReportRequest request = new AnemiaReportRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
+        AnemiaReportRequest request = new AnemiaReportRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateBloodStock() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener2(this));
+        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener2(this));
         requestQueue.add(request);
     }
 
     public void updateDiscard() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
+        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateIssue() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlySubmitRequest request = new MonthlySubmitRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/issue/update", new MonthlyDetailsSaveListener(this), new MonthlyDetailsErrorListener3(this));
+        MonthlySubmitRequest request = new MonthlySubmitRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new MonthlyDetailsSaveListener(this), new MonthlyDetailsErrorListener3(this));
         requestQueue.add(request);
     }
 
@@ -859,14 +859,14 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void updateTti() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
+        MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateUnfit() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, "https://eraktkosh.in/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsResponseListener2(this), new MonthlyDetailsErrorListener(this));
+        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsResponseListener2(this), new MonthlyDetailsErrorListener(this));
         requestQueue.add(request);
     }
 

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import in.cdac.mhealth.m_raktkosh.AppUtil.LocationType;
-import in.cdac.mhealth.m_raktkosh.AppUtil.SearchScope;
+import in.cdac.mhealth.m_raktkosh.ViewUtils.LocationType;
+import in.cdac.mhealth.m_raktkosh.ViewUtils.SearchScope;
 import in.cdac.mhealth.m_raktkosh.a.BloodBank;
 import in.cdac.mhealth.m_raktkosh.a.BloodBankAdapter;
 import in.cdac.mhealth.m_raktkosh.a.NearbyBloodBanksTask;
@@ -41,8 +41,8 @@ import in.cdac.mhealth.m_raktkosh.location.GpsTracker;
 import in.cdac.mhealth.m_raktkosh.location.Place;
 import in.cdac.mhealth.m_raktkosh.location.PlaceAutocompleteTask;
 import in.cdac.mhealth.m_raktkosh.location.PlaceResultListener;
-import common.util.net.HttpPoster;
-import common.util.UiHelper;
+import common.android.app.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
 
 /**
  * Lists blood banks near the GPS fix, near a searched place, or in a chosen state and district.
@@ -111,7 +111,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
      */
     private void searchByCoordinates(double latitude, double longitude) {
         if (latitude != 0 && longitude != 0) {
-            if (!HttpPoster.isOnline(getActivity())) {
+            if (!HttpPoster.isNetworkAvailable(getActivity())) {
                 noRecordView.setText("No Network Connection");
                 noRecordView.setVisibility(View.VISIBLE);
                 return;
@@ -228,7 +228,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
      */
     final void searchByStateDistrict() {
         searchMode = SearchScope.STATE_DISTRICT_BASED;
-        if (!HttpPoster.isOnline(getActivity())) {
+        if (!HttpPoster.isNetworkAvailable(getActivity())) {
             noRecordView.setText("No Network Connection");
             noRecordView.setVisibility(View.VISIBLE);
             return;
@@ -273,7 +273,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
      * Search by the state and district saved in the preferences
      */
     private void searchBySavedSelection() {
-        if (!HttpPoster.isOnline(getActivity())) {
+        if (!HttpPoster.isNetworkAvailable(getActivity())) {
             noRecordView.setText("No Network Connection");
             noRecordView.setVisibility(View.VISIBLE);
             return;
@@ -324,7 +324,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
             longitudeView.setText(longitudeText);
             searchNearby();
             searchMode = SearchScope.NEARBY;
-            AppUtil.setToolbarSubtitle(getActivity(), "Lat : "+ latitude + " Long : " + longitude);
+            ViewUtils.setToolbarSubtitle(getActivity(), "Lat : "+ latitude + " Long : " + longitude);
 
             AddressLookupTask addressTask = new AddressLookupTask(getActivity());
             // The address lookup runs separately from the blood-bank search.
@@ -376,7 +376,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
             return;
         }
         try {
-            if (HttpPoster.isOnline(getActivity())) {
+            if (HttpPoster.isNetworkAvailable(getActivity())) {
                 String url = getString(R.string.service_ip)
                         + "/Blood_Bank/service/bb/districtList";
                 DistrictTask task = new DistrictTask(getActivity(),
@@ -419,7 +419,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
         }
         else{
         try {
-            if (HttpPoster.isOnline(getActivity())) {
+            if (HttpPoster.isNetworkAvailable(getActivity())) {
 
                 String url = getString(R.string.service_ip)
                         + "/Blood_Bank/service/bb/stateList";
@@ -772,8 +772,8 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
             searchLayout.setVisibility(savedInstanceState.getBoolean("searchView")?View.VISIBLE:View.GONE);
             searchInfoView.setVisibility(savedInstanceState.getBoolean("searchText_v")? View.VISIBLE : View.GONE);
             searchInfoView.setText(savedInstanceState.getCharSequence("searchText"));
-            AppUtil.restoreSpinnerState(getActivity(), savedInstanceState, stateSpinner, R.id.state);
-            AppUtil.restoreSpinnerState(getActivity(), savedInstanceState, districtSpinner, R.id.dist);
+            ViewUtils.restoreSpinnerState(getActivity(), savedInstanceState, stateSpinner, R.id.state);
+            ViewUtils.restoreSpinnerState(getActivity(), savedInstanceState, districtSpinner, R.id.dist);
             stateRequested = savedInstanceState.getBoolean("isStateCalledOnce");
             statesFetched=savedInstanceState.getBoolean("isStateFetched");
             isSearching=savedInstanceState.getBoolean("isSearching");

@@ -70,12 +70,12 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
     public void fetchCollection() {
         // Each call creates its own RequestQueue rather than reusing one.
         requestQueue = Volley.newRequestQueue(this);
-        RequestHelper.prepare(this);
+        SslHelper.installDefaultSslSocketFactory(this);
         PreviousDayRequest fetchRequest =
                 new PreviousDayRequest(
                         this,
                         Request.Method.POST,
-                        "https://bloodbank-portal.example/Blood_Bank/service/bb/portal/vancollection",
+                        getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/vancollection",
                         new PreviousDayResponseListener(this),
                         new PreviousDayErrorListener(this)
                 );
@@ -84,12 +84,12 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
 
     public void updateCollection() {
         requestQueue = Volley.newRequestQueue(this);
-        RequestHelper.prepare(this);
+        SslHelper.installDefaultSslSocketFactory(this);
         PreviousDayCollectionRequest updRequest =
                 new PreviousDayCollectionRequest(
                         this,
                         Request.Method.POST,
-                        "https://bloodbank-portal.example/Blood_Bank/service/bb/portal/mobilevan/update",
+                        getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/mobilevan/update",
                         new PreviousDaySaveListener(this),
                         new PreviousDayErrorListener2(this)
                 );
@@ -101,12 +101,12 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
      */
     public void submitNewCollection() {
         requestQueue = Volley.newRequestQueue(this);
-        RequestHelper.prepare(this);
+        SslHelper.installDefaultSslSocketFactory(this);
         PreviousDayCollectionRequest2 updateRequest =
                 new PreviousDayCollectionRequest2(
                         this,
                         Request.Method.POST,
-                        "https://bloodbank-portal.example/Blood_Bank/service/bb/portal/mobilevan",
+                        getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/mobilevan",
                         new BloodCollectionSaveResponseListener(this),
                         new PreviousDayCollectionErrorListener(this)
                 );

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import connectivity.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.lookup.SslWebViewClient;
 
 /**

@@ -62,7 +62,7 @@ public class BloodRequestResult extends AppCompatActivity {
         // from any earlier call.
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        String url = "https://eraktkosh.in/Blood_Bank/service/eRaktkoshMobileAPI/getAppbloodreqfindbloodbankPOST";
+        String url = getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppbloodreqfindbloodbankPOST";
         BloodRequestSubmit addRequest = new BloodRequestSubmit(this, Request.Method.POST, url, new BloodRequestResponseListener(this), new ResultErrorListener(this));
         requestQueue.add(addRequest);
     }
@@ -70,7 +70,7 @@ public class BloodRequestResult extends AppCompatActivity {
     public void loadConfirmedBanks() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        String url = "https://eraktkosh.in/Blood_Bank/service/eRaktkoshMobileAPI/getAppbloodreqconfirmbloodbanklistPOST";
+        String url = getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppbloodreqconfirmbloodbanklistPOST";
         BloodBankListRequest banksRequest = new BloodBankListRequest(this, Request.Method.POST, url, new ConfirmResponseListener(this), new ConfirmErrorListener(this));
         requestQueue.add(banksRequest);
     }

@@ -209,7 +209,7 @@ public class CurrentBloodRequestList extends AppCompatActivity {
             listView.setAdapter(adapter);
 
             // Hit API to fetch current requests live
-            String urlToFetch = "https://eraktkosh.in/Blood_Bank/service/eRaktkoshMobileAPI/getAppCurrentReqGET?mobilenumber=" + mobileNumber;
+            String urlToFetch = getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppCurrentReqGET?mobilenumber=" + mobileNumber;
             AsyncTask<String, Void, String> fetchRequests = new CurrentRequestsFetchTask(this);
             try {
                 // get() makes onCreate wait until the fetch task finishes.

@@ -153,7 +153,7 @@ public class OldBloodRequestList extends AppCompatActivity {
             listView = (ListView) findViewById(R.id.oldbloodrequestlist);
             listView.setAdapter(adapter);
 
-            String URL ="https://eraktkosh.in/Blood_Bank/service/eRaktkoshMobileAPI/getAppOldReqGET?mobilenumber=" + mobileNumber;
+            String URL =getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppOldReqGET?mobilenumber=" + mobileNumber;
             OldBloodRequestFetchTask oldBloodRequestFetchTask =new OldBloodRequestFetchTask(OldBloodRequestList.this);
             try {
                 String result =oldBloodRequestFetchTask.execute(URL).get();

@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
-import common.mobile.app.util.UiHelper;
-import common.mobile.app.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 
 import in.cdac.mhealth.m_raktkosh.R;
 
@@ -62,7 +62,7 @@ public class NearbyBloodBanksTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        UiHelper.dismissProgressDialog(activity);
+        UiHelper.hideLoading(activity);
         ArrayList<BloodBank> bloodBanks = new ArrayList<>();
         try {
             // A bad body or a missing key on any record stops parsing. The records already parsed
@@ -94,7 +94,7 @@ public class NearbyBloodBanksTask extends AsyncTask<String, Void, String> {
             callback.onResult(bloodBanks, total, startIndex);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showAlertDialog((AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog((AppCompatActivity) activity, "Error",
                     "Error in Fetching Blood Bank Details.");
             callback.onResult(bloodBanks, -1, startIndex);
         }
@@ -106,7 +106,7 @@ public class NearbyBloodBanksTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         // This dialog is dismissed first thing in onPostExecute.
-        UiHelper.showProgressDialog(activity);
+        UiHelper.showLoading(activity);
         super.onPreExecute();
     }
 }

@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
-import common.mobile.app.util.UiHelper;
-import common.mobile.app.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 
 import in.cdac.mhealth.m_raktkosh.R;
 
@@ -60,7 +60,7 @@ public class StateBloodBanksTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        UiHelper.dismissProgressDialog(activity);
+        UiHelper.hideLoading(activity);
         ArrayList<BloodBank> bloodBanks = new ArrayList<>();
         try {
             // A parse failure on any record still passes the records read so far, with total -1.
@@ -92,7 +92,7 @@ public class StateBloodBanksTask extends AsyncTask<String, Void, String> {
             callback.onResult(bloodBanks, total, startIndex);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showAlertDialog((AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog((AppCompatActivity) activity, "Error",
                     "Error in Fetching Blood Bank Details.");
             callback.onResult(bloodBanks, -1, startIndex);
         }
@@ -103,7 +103,7 @@ public class StateBloodBanksTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         // Dismissed at the start of onPostExecute, on success and on failure.
-        UiHelper.showProgressDialog(activity);
+        UiHelper.showLoading(activity);
         super.onPreExecute();
     }
 }

@@ -36,8 +36,8 @@ import in.cdac.mhealth.m_raktkosh.lookup.DistrictItem;
 import in.cdac.mhealth.m_raktkosh.lookup.DistrictTask;
 import in.cdac.mhealth.m_raktkosh.lookup.StateItem;
 import in.cdac.mhealth.m_raktkosh.lookup.StateListTask;
-import common.app.lib.util.UiHelper;
-import common.app.lib.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
         mainHandler = new FailingHandler(this);
 
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.main_layout);
-        UiHelper.applyLayout(getActivity(), layout);
+        UiHelper.setupLayout(getActivity(), layout);
     }
 
     private void setupScrollListener() {

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 
 import shared.helper.app.core.UiHelper;
-import shared.helper.app.core.http.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.a.BloodBank;
 

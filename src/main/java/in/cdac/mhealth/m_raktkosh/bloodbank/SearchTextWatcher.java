@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
-import common.app.core.util.network.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.location.PlaceAutocompleteTask;
 
 class SearchTextWatcher implements TextWatcher {

@@ -2,7 +2,7 @@ package in.cdac.mhealth.m_raktkosh.bloodbank;
 
 import android.view.View;
 import android.widget.AdapterView;
-import common.app.core.util.UiHelper;
+import shared.helper.app.core.UiHelper;
 import in.cdac.mhealth.m_raktkosh.location.PlaceDetailsTask;
 import in.cdac.mhealth.m_raktkosh.location.Place;
 

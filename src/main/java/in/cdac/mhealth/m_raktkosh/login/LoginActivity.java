@@ -11,7 +11,7 @@ import in.cdac.mhealth.m_raktkosh.R;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import common.mobile.support.helpers.network.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 
 public class LoginActivity extends FragmentActivity {
 
@@ -23,7 +23,7 @@ public class LoginActivity extends FragmentActivity {
 
     final void attemptLogin(String uName, String pass) {
         try {
-            if (HttpPoster.isOnline(this)) {
+            if (HttpPoster.isNetworkAvailable(this)) {
                 String urlForValidate = getString(R.string.service_ip) + "/Blood_Bank/service/loginService/loginCredentials/check";
                 new LoginTask(LoginActivity.this).execute(urlForValidate,
                         String.valueOf(uName), String.valueOf(pass));

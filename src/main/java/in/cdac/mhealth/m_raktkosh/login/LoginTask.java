@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import common.mobile.support.helpers.UiHelper;
-import common.mobile.support.helpers.network.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 
 import in.cdac.mhealth.m_raktkosh.services.ServicesActivity;
 import in.cdac.mhealth.m_raktkosh.services.StockDatabaseHelper;
@@ -91,7 +91,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                 openServices();
             } catch (Exception e) {
                 e.printStackTrace();
-                UiHelper.showAlert(activity, "Error", "Error in login");
+                UiHelper.showErrorDialog(activity, "Error", "Error in login");
             }
         }
         progressDialog.dismiss();

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
 import shared.helper.app.core.UiHelper;
-import shared.helper.app.core.http.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.R;
 
 import java.util.ArrayList;

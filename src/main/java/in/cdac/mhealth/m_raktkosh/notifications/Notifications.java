@@ -68,7 +68,7 @@ public class Notifications extends AppCompatActivity {
             listView.setAdapter(adapter);
             AsyncTask<String,Void,String> task = new NotificationsFetchTask(this);
             try {
-                String result = task.execute("https://bloodbank.example/Blood_Bank/service/eRaktkoshAPI/getAppNotifications").get();
+                String result = task.execute(getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshAPI/getAppNotifications").get();
             } catch (ExecutionException e) {
                 Log.e("ExecutionException:", e.toString());
                 e.printStackTrace();

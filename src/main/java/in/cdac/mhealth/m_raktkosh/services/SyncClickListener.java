@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
-import core.net.http.client.util.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 
 import java.io.UnsupportedEncodingException;
 
@@ -24,7 +24,7 @@ class SyncClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (HttpPoster.isOnline(activity)) {
+        if (HttpPoster.isNetworkAvailable(activity)) {
 
             StockDatabaseHelper mydb=new StockDatabaseHelper(activity.getApplicationContext());
             mydb.updateSyncDate();

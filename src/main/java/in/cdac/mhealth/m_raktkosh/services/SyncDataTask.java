@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import common.app.base.util.UiHelper;
-import common.app.base.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 
 public class SyncDataTask extends AsyncTask<String, Void, String> {
     private stockMgmtActivity activity;
@@ -51,7 +51,7 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        UiHelper.endTask(activity);
+        UiHelper.hideLoading(activity);
         if (progress.isShowing()) {
             try {
                 JSONObject serverReturnedJson = new JSONObject(s);
@@ -61,7 +61,7 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Exception e:" + e);
-                UiHelper.showMessage(activity, "Error", "Error in login");
+                UiHelper.showErrorDialog(activity, "Error", "Error in login");
 
             }
 
@@ -74,7 +74,7 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        UiHelper.beginTask(activity);
+        UiHelper.showLoading(activity);
         progress = new ProgressDialog(activity);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("Please wait syncing data with the server is in process");

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.net.http.client.util.HttpPoster;
+import common.android.app.util.net.HttpPoster;
 
 import in.cdac.mhealth.m_raktkosh.FirstActivity;
 import in.cdac.mhealth.m_raktkosh.R;
@@ -156,7 +156,7 @@ public class stockMgmtActivity extends AppCompatActivity {
     final void syncData() {
 
         try {
-            if (HttpPoster.isOnline(this)) {
+            if (HttpPoster.isNetworkAvailable(this)) {
                 String url = getString(R.string.service_ip)+"/Blood_Bank/service/stockService/stockServiceGetData";
                 String[] urlArray = new String[2];
                 urlArray[0] = url;

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import common.android.lib.util.UiHelper;
-import common.android.lib.util.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 import in.cdac.mhealth.m_raktkosh.ViewUtils.BloodSearchType;
@@ -162,7 +162,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		ArrayList<StateItem> stateList = new ArrayList<>();
 		StateItem item = new StateItem(-1, "Select State");
 		stateList.add(item);
-		UiHelper.fillSpinner(getActivity(), stateList, stateSpinner, R.layout.spinner_item);
+		UiHelper.populateSpinner(getActivity(), stateList, stateSpinner, R.layout.spinner_item);
 
 	}
 
@@ -341,7 +341,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	final void populateDistrictSpinner() {
 		ArrayList<DistrictItem> dlist = new ArrayList<>();
 		dlist.add(new DistrictItem(-1, "Select District"));
-		UiHelper.fillSpinner(getActivity(), dlist, districtSpinner,
+		UiHelper.populateSpinner(getActivity(), dlist, districtSpinner,
 				R.layout.spinner_item);
 	}
 
@@ -391,7 +391,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		int sid = ((StateItem) stateSpinner.getSelectedItem()).getId();
 
 		if (sid == -1) {
-			UiHelper.fillSpinner(getActivity(), new ArrayList<DistrictItem>(),
+			UiHelper.populateSpinner(getActivity(), new ArrayList<DistrictItem>(),
 					districtSpinner, R.layout.spinner_item);
 			return;
 		}

@@ -39,9 +39,9 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
             if(!loading && firstVisiblePosition - childCount <= (lastVisiblePosition + prefetchCount)) {
                 // Nearby and location modes page through searchByBloodGroup, and state or district
                 // mode through searchByStateDistrict. Other modes load nothing.
-                if(StockWithCountActivity.searchMode == ViewUtils.SearchMode.NEARBY || StockWithCountActivity.searchMode == ViewUtils.SearchMode.LOCAITON) {
+                if(StockWithCountActivity.searchMode == ViewUtils.SearchScope.NEARBY || StockWithCountActivity.searchMode == ViewUtils.SearchScope.LOCAITON) {
                     activity.searchByBloodGroup();
-                }else if(StockWithCountActivity.searchMode == ViewUtils.SearchMode.STATE_DISTRICT_BASED){
+                }else if(StockWithCountActivity.searchMode == ViewUtils.SearchScope.STATE_DISTRICT_BASED){
                     activity.searchByStateDistrict();
                 }
             }

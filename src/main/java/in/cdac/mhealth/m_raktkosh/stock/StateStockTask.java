@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 
-import common.android.app.util.UiHelper;
+import shared.helper.app.core.UiHelper;
 import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.a.BloodBank;
@@ -61,7 +61,7 @@ public class StateStockTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String resultString) {
         super.onPostExecute(resultString);
-        UiHelper.hideProgress(activity);
+        UiHelper.hideLoading(activity);
 
         ArrayList<BloodBank> bloodBanks = new ArrayList<>();
         try {
@@ -103,7 +103,7 @@ public class StateStockTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showAlert((AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog((AppCompatActivity) activity, "Error",
                     "Error in Fetching Blood Bank Stock Details.");
             // -1 marks a failed fetch; the list may hold banks parsed before the error.
             callback.onStockChanged(bloodBanks, -1, startIndex);
@@ -116,7 +116,7 @@ public class StateStockTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        UiHelper.showProgress(activity);
+        UiHelper.showLoading(activity);
         super.onPreExecute();
     }
 }

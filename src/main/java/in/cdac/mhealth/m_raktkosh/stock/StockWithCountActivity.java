@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import common.util.app.helper.UiHelper;
-import common.util.app.helper.net.HttpPoster;
+import shared.helper.app.core.UiHelper;
+import common.android.app.util.net.HttpPoster;
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 import in.cdac.mhealth.m_raktkosh.a.BloodBank;

@@ -3,7 +3,7 @@ package in.cdac.mhealth.m_raktkosh.stock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import common.android.app.util.UiHelper;
+import shared.helper.app.core.UiHelper;
 import in.cdac.mhealth.m_raktkosh.location.Place;
 import in.cdac.mhealth.m_raktkosh.location.PlaceDetailsTask;
 
