@@ -57,7 +57,7 @@ public class DonateNowActivity
         }
         // This is set outside the branch, so the back key is handled whether or not the page
         // loaded.
-        webView.setOnKeyListener(new DonateNowBackKeyListener(this));
+        webView.setOnKeyListener(new WebViewBackKeyListener(this));
         return rootView;
     }
 

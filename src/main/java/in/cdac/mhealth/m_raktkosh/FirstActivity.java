@@ -82,13 +82,13 @@ public class FirstActivity
         findViewById(R.id.stock_logo).setOnClickListener(new PageZeroResetListener(this));
         findViewById(R.id.camp_tab).setOnClickListener(new PageTwoSelectListener(this));
         findViewById(R.id.camp_search).setOnClickListener(new OpenMainPageListener(this));
-        findViewById(R.id.camp_logo).setOnClickListener(new FirstPageTwoClickListener(this));
-        findViewById(R.id.portal_login_tab).setOnClickListener(new FirstServicesClickListener(this));
-        findViewById(R.id.portal_login).setOnClickListener(new FirstServicesAltClickListener(this));
-        findViewById(R.id.logo_portalLogin).setOnClickListener(new FirstServicesThirdClickListener(this));
+        findViewById(R.id.camp_logo).setOnClickListener(new PageTwoSelectListener(this));
+        findViewById(R.id.portal_login_tab).setOnClickListener(new ServicesOrLoginClickListener(this));
+        findViewById(R.id.portal_login).setOnClickListener(new ServicesOrLoginClickListener(this));
+        findViewById(R.id.logo_portalLogin).setOnClickListener(new ServicesOrLoginClickListener(this));
         findViewById(R.id.myDonation_tab).setOnClickListener(new FirstPageThreeClickListener(this));
-        findViewById(R.id.my_donation).setOnClickListener(new FirstPageThreeOpenListener(this));
-        findViewById(R.id.logo_mydonation).setOnClickListener(new MyDonationLogoListener(this));
+        findViewById(R.id.my_donation).setOnClickListener(new FirstPageThreeClickListener(this));
+        findViewById(R.id.logo_mydonation).setOnClickListener(new FirstPageThreeClickListener(this));
         // This logo only registers the connectivity receiver; it opens no screen.
         findViewById(R.id.logo_eraktkosh).setOnClickListener(new ConnectivityClickListener(this));
         // The three about views reach one screen through three listener classes; changing the

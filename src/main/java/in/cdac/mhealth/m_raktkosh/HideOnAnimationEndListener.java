@@ -10,9 +10,9 @@ import android.view.View;
  */
 class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
-	final SearchLayoutOwner owner;
+	final NearbyBloodBankFragment owner;
 
-	HideOnAnimationEndListener(SearchLayoutOwner layoutOwner) {
+	HideOnAnimationEndListener(NearbyBloodBankFragment layoutOwner) {
 		owner = layoutOwner;
 	}
 

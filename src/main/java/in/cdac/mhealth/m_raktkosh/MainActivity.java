@@ -29,7 +29,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     in.cdac.mhealth.m_raktkosh.stock.BloodBankStockFragment stockFragment;
-    BloodBankSearchFragment bloodBankFragment;
+    NearbyBloodBankFragment bloodBankFragment;
     in.cdac.mhealth.m_raktkosh.bloodbank.BloodBankFragment campFragment;
     private WebViewActivity myDonationsFragment;
     private ThalaReqActivity thalaReqFragment;
@@ -58,7 +58,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         // Every fragment gets the launching intent's extras as its arguments, which may be null.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        bloodBankFragment = new BloodBankSearchFragment();
+        bloodBankFragment = new NearbyBloodBankFragment();
         bloodBankFragment.setArguments(getIntent().getExtras());
         stockFragment = new in.cdac.mhealth.m_raktkosh.stock.BloodBankStockFragment();
         stockFragment.setArguments(getIntent().getExtras());
@@ -255,7 +255,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         View camp = findViewById(R.id.side_camp);
         if (camp != null) {
-            camp.setOnClickListener(new CampSearchTabClickListener(this));
+            camp.setOnClickListener(new DrawerPageClickListener(this, 2));
         }
 
         View login = findViewById(R.id.side_login);
@@ -265,17 +265,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         View myDonations = findViewById(R.id.webview);
         if(myDonations!=null){
-            myDonations.setOnClickListener(new MyDonationsTabClickListener(this));
+            myDonations.setOnClickListener(new DrawerPageClickListener(this, 3));
         }
 
         View thalaReq = findViewById(R.id.ThalaReq);
         if(thalaReq!=null){
-            thalaReq.setOnClickListener(new ThalaRequestTabClickListener(this));
+            thalaReq.setOnClickListener(new DrawerPageClickListener(this, 4));
         }
 
         View donateNow = findViewById(R.id.bloodReq);
         if(donateNow!=null){
-            donateNow.setOnClickListener(new DonateNowTabClickListener(this));
+            donateNow.setOnClickListener(new DrawerPageClickListener(this, 5));
         }
 
         View home = findViewById(R.id.side_home);
@@ -293,7 +293,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             bloodbankSearch.setOnClickListener(new BloodBankTabListener(this));
         }
 
-        new BloodBankSearchFragment().setArguments(getIntent().getExtras());
+        new NearbyBloodBankFragment().setArguments(getIntent().getExtras());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         if (viewPager != null) {
@@ -394,7 +394,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            toolbar.setTitle(getString(R.string.stock_search));
+            // The title of the tab that onCreate opened, not always the stock tab's.
+            toolbar.setTitle(viewPager.getAdapter().getPageTitle(viewPager.getCurrentItem()));
         } else {
             toolbar.setTitle(savedInstanceState.getCharSequence("toolbar_title"));
         }

@@ -42,7 +42,7 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
                 // search is loaded; otherwise only the title changes.
                 if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.stock_search));
-                    activity.stockFragment.loadStock();
+                    activity.stockFragment.restoreSavedSearch();
                 } else {
                     activity.toolbar.setTitle(activity.getString(R.string.stock_search));
                 }
@@ -50,7 +50,7 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
             case 1:
                 if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.bb_search));
-                    activity.bloodBankFragment.loadBloodBanks();
+                    activity.bloodBankFragment.restoreSelection();
                 } else {
                     activity.toolbar.setTitle(activity.getString(R.string.bb_search));
                 }
@@ -58,7 +58,7 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
             case 2:
                 if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.camp_search));
-                    activity.campFragment.loadCamps();
+                    activity.campFragment.restoreSavedSelection();
                 } else {
                     activity.toolbar.setTitle(activity.getString(R.string.camp_search));
                 }

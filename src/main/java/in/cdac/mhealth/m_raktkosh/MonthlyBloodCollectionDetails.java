@@ -774,7 +774,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void loadIssues() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsVolleyErrorListener(this));
+        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsErrorListener2(this));
         requestQueue.add(request);
     }
 
@@ -787,7 +787,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void updateDonation() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionSaveRequest request = new MonthlyBloodCollectionSaveRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new BloodCollectionResponseListener(this), new BloodCollectionErrorListener(this));
+        MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -801,7 +801,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void saveDiscard() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        BloodStockRequest request = new BloodStockRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedSaveListener(this), new MonthlyDetailsErrorListenerB(this));
+        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -851,7 +851,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     public void updateIssue() {
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlySubmitRequest request = new MonthlySubmitRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new MonthlyDetailsSaveListener(this), new MonthlyDetailsErrorListener3(this));
+        MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new IssueDetailsResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 

@@ -26,6 +26,6 @@ public class MyStockActivity extends AppCompatActivity {
         // The query string is fixed here. Nothing from the intent or preferences changes it.
         webView.loadUrl("https://bloodbank-portal.example/BLDAHIMS/bloodstockformp?key=YOUR_API_KEY&hospCode=6001");
 
-        webView.setOnKeyListener(new WebViewBackKeyListener2(MyStockActivity.this));
+        webView.setOnKeyListener(new WebViewBackKeyListener(MyStockActivity.this));
     }
 }

@@ -160,7 +160,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
         locationInput = (AutoCompleteTextView) view.findViewById(R.id.loc);
         locationInput.setThreshold(1);
 
-        locationInput.setOnItemClickListener(new LocationItemClickListener(this));
+        locationInput.setOnItemClickListener(new LocationInputHandler(this));
         searchLayout = view.findViewById(R.id.search_layout_1);
         searchInfoView = (TextView) view.findViewById(R.id.search_text);
 

@@ -85,13 +85,13 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
     public void updateCollection() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        PreviousDayCollectionRequest updRequest =
-                new PreviousDayCollectionRequest(
+        PreviousDayCollectionRequest2 updRequest =
+                new PreviousDayCollectionRequest2(
                         this,
                         Request.Method.POST,
                         getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/mobilevan/update",
-                        new PreviousDaySaveListener(this),
-                        new PreviousDayErrorListener2(this)
+                        new BloodCollectionSaveResponseListener(this),
+                        new PreviousDayErrorListener(this)
                 );
         requestQueue.add(updRequest);
     }

@@ -73,7 +73,7 @@ public class ThalaReqActivity extends Fragment {
 
         // Installed on both the online and offline paths, so back navigation still works after a
         // later loadPortal shows the page.
-        webView.setOnKeyListener(new ThalaReqBackKeyListener(this));
+        webView.setOnKeyListener(new WebViewBackKeyListener(this));
 
         return view;
 

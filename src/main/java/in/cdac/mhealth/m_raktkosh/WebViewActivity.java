@@ -73,7 +73,7 @@ public class WebViewActivity extends Fragment {
 
 
         // Set on both paths, so the back key walks the page history once a page has loaded.
-        webView.setOnKeyListener(new WebViewBackKeyListener3(this));
+        webView.setOnKeyListener(new WebViewBackKeyListener(this));
 
         return view;
 

@@ -9,9 +9,9 @@ import android.webkit.WebView;
  */
 class WebViewBackKeyListener implements View.OnKeyListener {
 
-    final AddBBActivity activity;
+    final Object activity;
 
-    WebViewBackKeyListener(AddBBActivity activity) {
+    WebViewBackKeyListener(Object activity) {
         this.activity = activity;
     }
 

@@ -47,21 +47,37 @@ public class HttpPoster {
             OutputStream out = connection.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                throw new IOException("HTTP " + status + " from " + url);
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                reply.write(buffer, 0, n);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return readReply(connection, url);
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Fetches the URL with a GET and returns the reply body; an HTTP error status throws. */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            return readReply(connection, url);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String readReply(HttpURLConnection connection, String url) throws IOException {
+        int status = connection.getResponseCode();
+        if (status >= 400) {
+            throw new IOException("HTTP " + status + " from " + url);
+        }
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            reply.write(buffer, 0, n);
+        }
+        in.close();
+        return reply.toString("UTF-8");
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -8,7 +8,7 @@ import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 
 /**
- * Offers call or SMS for a phone number, but only after canPlaceCall allows it.
+ * Offers call or SMS for a phone number, but only after checkCallPermission allows it.
  */
 class CallClickListener implements View.OnClickListener {
     final StockAdapter adapter;
@@ -22,7 +22,7 @@ class CallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewUtils.playClickFeedback(v);
-        if(!MainActivity.canPlaceCall(adapter.activity)) {
+        if(!MainActivity.checkCallPermission(adapter.activity)) {
             return;
         }
         try {

@@ -30,7 +30,7 @@ class DirectionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewUtils.playClickFeedback(v);
-        if(!MainActivity.canOpenMap(adapter.activity)) {
+        if(!MainActivity.checkLocationPermission(adapter.activity)) {
             return;
         }
         try {

@@ -50,7 +50,7 @@ public class StockWithCountActivity extends android.support.v4.app.Fragment impl
     static String lastLatitude = "-", lastLongitude = "-";
     String searchMessage = null;
     RecyclerView bloodBankList;
-    private RecyclerView.Adapter<StockAdapter.ViewHolder> adapter;
+    private RecyclerView.Adapter<StockAdapter.StockViewHolder> adapter;
     private RelativeLayout loadingLayout;
     private TextView noRecordText;
     private TextView totalRecordText, latitudeText, longitudeText;
