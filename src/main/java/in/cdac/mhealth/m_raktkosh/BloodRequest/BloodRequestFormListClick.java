@@ -1,12 +1,13 @@
 package in.cdac.mhealth.m_raktkosh.BloodRequest;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class BloodRequestFormListClick implements View.OnClickListener {
-    final BloodRequestForm activity;
+    final Activity activity;
 
-    BloodRequestFormListClick(BloodRequestForm ac){
+    BloodRequestFormListClick(Activity ac){
         activity=ac;
     }
 

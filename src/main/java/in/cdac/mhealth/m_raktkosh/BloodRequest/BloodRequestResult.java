@@ -147,7 +147,7 @@ public class BloodRequestResult extends AppCompatActivity {
         // into them.
         loadConfirmedBanks();
         findViewById(R.id.home).setOnClickListener(new BloodRequestResultHomeClick(this));
-        findViewById(R.id.Currentbloodrequestlist).setOnClickListener(new ResultCurrentListClickListener(this));
+        findViewById(R.id.Currentbloodrequestlist).setOnClickListener(new BloodRequestFormListClick(this));
     }
 
     @Override
