@@ -387,8 +387,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * On first creation the title is set to stock search. Otherwise the title saved in
-     * onSaveInstanceState is restored.
+     * On first creation the title is that of the tab onCreate opened. Otherwise the title saved
+     * in onSaveInstanceState is restored.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

@@ -1,32 +1,102 @@
 package in.cdac.mhealth.m_raktkosh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import in.cdac.mhealth.m_raktkosh.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private FirstActivity first;
+
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+    }
+
+    private Intent click(int id) {
+        first.findViewById(id).performClick();
+        return shadowOf(first).getNextStartedActivity();
+    }
+
+    private MainActivity openTab(int tile) {
+        Intent started = click(tile);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
     }
 
     @Test
-    public void tilesOpenTheirTabs() {
-        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        first.findViewById(R.id.camp_logo).performClick();
-        Intent started = shadowOf(first).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    public void eachTileOpensItsTabWithItsTitle() {
+        int[] tiles = {R.id.stock_logo, R.id.bloodbank_search, R.id.camp_logo, R.id.my_donation, R.id.ThalaReq, R.id.bloodReq};
+        String[] titles = {"Blood Stock", "Blood Bank Search", "Blood Donation Camps", "My Donations", "Thalassemia Request", "Donate Now"};
+        for (int page = 0; page < tiles.length; page++) {
+            MainActivity main = openTab(tiles[page]);
+            assertEquals(page, main.viewPager.getCurrentItem());
+            assertEquals(titles[page], main.toolbar.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void otherTilesOpenTheirScreens() {
+        assertEquals(LoginActivity.class.getName(), click(R.id.portal_login).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), click(R.id.about_tab).getComponent().getClassName());
+        assertEquals("in.cdac.mhealth.m_raktkosh.notifications.Notifications",
+                click(R.id.NotificationButton).getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerAndMenuWork() {
+        MainActivity main = openTab(R.id.stock_tag);
+        main.findViewById(R.id.side_camp).performClick();
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals("Blood Donation Camps", main.toolbar.getTitle().toString());
+        main.findViewById(R.id.side_home).performClick();
+        assertEquals(FirstActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=in.cdac.mhealth.m_raktkosh"));
+
+        main.findViewById(R.id.webview).performClick();
+        WebView web = (WebView) main.findViewById(R.id.webView1);
+        web.loadUrl("about:blank");
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        assertEquals("https://www.eraktkosh.in/BLDAHIMS/bloodbank/portalDonorLogin.cnt", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webTabsShowTheirPageOrTheOfflineMessage() {
+        MainActivity main = openTab(R.id.ThalaReq_tab);
+        assertEquals("https://eraktkosh.in/BLDAHIMS/bloodbank/portalThalassemiaLogin.cnt",
+                shadowOf((WebView) main.findViewById(R.id.webView2)).getLastLoadedUrl());
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        main = openTab(R.id.bloodReq_tab);
+        View page = main.findViewById(R.id.webView3);
+        TextView message = (TextView) ((View) page.getParent()).findViewById(R.id.no_record_bb);
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals("No Network Connection", message.getText().toString());
     }
 }
