@@ -746,7 +746,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
 
         if (savedInstanceState != null) {
 
-            bloodBanks = (ArrayList<BloodBank>) savedInstanceState.getSerializable("bbList");
+            bloodBanks = savedInstanceState.getParcelableArrayList("bbList");
             bloodBankAdapter = new BloodBankAdapter(bloodBanks, getActivity(),latitudeText,longitudeText);
             bloodBankList.setAdapter(bloodBankAdapter);
             bloodBankAdapter.notifyDataSetChanged();
@@ -822,7 +822,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("bbList", bloodBanks);
+        outState.putParcelableArrayList("bbList", bloodBanks);
         outState.putParcelable("bb_layout_manager", layoutManager.onSaveInstanceState());
         outState.putCharSequence("noRecordBBText", noRecordView.getText());
         outState.putInt("totalBBCount", totalCount);

@@ -2,8 +2,18 @@ package in.cdac.mhealth.m_raktkosh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.BloodBankServer;
 
@@ -15,12 +25,48 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /**
+     * Starts the server once, and makes AsyncTasks run their background work at once on the
+     * calling thread, so that a test controls when their results come.
+     */
     public static synchronized BloodBankServer start() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         if (server == null) {
             server = new BloodBankServer("stubs/data.json");
             server.start(BloodBankServer.DEFAULT_PORT);
         }
         return server;
+    }
+
+    /** Runs the main looper's messages until the condition holds (Volley answers on its own threads). */
+    public static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Sets the device's location fix. */
+    public static void locateAt(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The texts that a list's row shows in the view of the given id. */
+    public static String rowText(RecyclerView list, int position, int viewId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
     }
 
     /** Waits for the task's background work, then runs its onPostExecute on the main looper. */

@@ -216,8 +216,7 @@ public class BloodBank implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in BloodBank(Parcel) field for field. A new
-        // field must go at the same position in both places. City and lastUpdated are not written,
-        // so they are null in copies rebuilt from a parcel.
+        // field must go at the same position in both places.
         dest.writeString(name);
         dest.writeString(address);
         dest.writeString(phone);
@@ -238,6 +237,8 @@ public class BloodBank implements Parcelable {
         dest.writeString(fax);
         dest.writeString(mobile);
         dest.writeString(zone);
+        dest.writeString(city);
+        dest.writeString(lastUpdated);
     }
 
     /**
@@ -265,5 +266,7 @@ public class BloodBank implements Parcelable {
         this.fax = source.readString();
         this.mobile = source.readString();
         this.zone = source.readString();
+        this.city = source.readString();
+        this.lastUpdated = source.readString();
     }
 }

@@ -585,7 +585,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
         // Every key read here is written in onSaveInstanceState; rename keys in both places
         // together.
         if (savedInstanceState != null) {
-            bloodBanks = (ArrayList<BloodBank>) savedInstanceState.getSerializable("bbList");
+            bloodBanks = savedInstanceState.getParcelableArrayList("bbList");
             adapter = new CampAdapter(bloodBanks, getActivity(), lat, lng);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -624,7 +624,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
     public void onSaveInstanceState(Bundle outState) {
         // Keys here must match those read back in onActivityCreated.
         super.onSaveInstanceState(outState);
-        outState.putSerializable("bbList", bloodBanks);
+        outState.putParcelableArrayList("bbList", bloodBanks);
         outState.putParcelable("bb_layout_manager", layoutManager.onSaveInstanceState());
         outState.putCharSequence("noRecordBBText", noRecordText.getText());
         outState.putInt("totalBBCount", totalCount);

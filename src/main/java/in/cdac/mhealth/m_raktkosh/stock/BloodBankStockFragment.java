@@ -765,8 +765,8 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			bloodBankList = (ArrayList<BloodBank>) savedInstanceState
-					.getSerializable("bbList");
+			bloodBankList = savedInstanceState
+					.getParcelableArrayList("bbList");
 			resultAdapter =  new StockAdapter2(bloodBankList,getActivity(),latitude,longitude);
 			recyclerView.setAdapter(resultAdapter);
 			resultAdapter.notifyDataSetChanged();
@@ -854,7 +854,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		// Every key written here must be read under the same name in onActivityCreated.
 		super.onSaveInstanceState(outState);
 
-		outState.putSerializable("bbList", bloodBankList);
+		outState.putParcelableArrayList("bbList", bloodBankList);
 		outState.putParcelable(BUNDLE_LAYOUT, layoutManager.onSaveInstanceState());
 		outState.putCharSequence("noRecordBBText", noRecordText.getText());
 		outState.putInt("totalBBCount", totalCount);

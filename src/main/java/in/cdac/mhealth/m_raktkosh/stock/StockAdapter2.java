@@ -134,7 +134,7 @@ public class StockAdapter2
             viewHolder.notAvailableLayout.setVisibility(View.GONE);
 
         } else {
-            viewHolder.notAvailableLayout.setVisibility(View.GONE);
+            viewHolder.notAvailableLayout.setVisibility(View.VISIBLE);
             viewHolder.notAvailableView.setText((CharSequence) data.getNotAvailable());
         }
 

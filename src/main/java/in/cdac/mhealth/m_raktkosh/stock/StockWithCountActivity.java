@@ -696,7 +696,7 @@ resultSuffix = "";
 if(state!=null)
 {
         // The list is replaced, so a new adapter is bound to it.
-        bloodBanks = (ArrayList<BloodBank>) state.getSerializable("bbList");
+        bloodBanks = state.getParcelableArrayList("bbList");
    adapter = new StockAdapter(bloodBanks,getActivity(), lastLatitude,lastLongitude );
     bloodBankList.setAdapter(adapter);
 
@@ -766,7 +766,7 @@ if(state!=null)
   @Override
     public void onSaveInstanceState(Bundle outState) {
   super.onSaveInstanceState(outState);
-    outState.putSerializable("bbList", bloodBanks);
+    outState.putParcelableArrayList("bbList", bloodBanks);
     outState.putParcelable("bb_layout_manager", layoutManager.onSaveInstanceState());
     outState.putCharSequence("noRecordBBText", noRecordText.getText());
     outState.putInt("totalBBCount", totalBloodBankCount);
