@@ -63,18 +63,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        showNotification(remoteMessage.getNotification().getBody());
-
         Log.d(logTag, "From: " + remoteMessage.getFrom());
-        Log.d(logTag, "Notification Message Body: " + remoteMessage.getNotification().getBody());
-        Log.d(logTag, "Notification Click Action: " + remoteMessage.getNotification().getClickAction());
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Log.d(logTag, "Message data payload: " + remoteMessage.getData());
         }
         // Check if message contains a notification payload.
+        // A data-only message has none, so it is read only after this check.
         if (remoteMessage.getNotification() != null) {
             Log.d(logTag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.d(logTag, "Notification Click Action: " + remoteMessage.getNotification().getClickAction());
             showNotification(remoteMessage.getNotification().getBody());
         }
     }

@@ -84,7 +84,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     lat = "NA";
                 }
                 try {
-                    lat2 = jObject.getString("lat");
+                    lat2 = jObject.getString("long");
                 } catch (JSONException e) {
                     lat2 = "NA";
                 }
