@@ -63,7 +63,7 @@ public class StockTabTest {
         assertEquals("1.44 KMs", StandIn.rowText(list, 0, R.id.bb_dist));
         assertEquals("A+Ve, AB-Ve", StandIn.rowText(list, 0, R.id.bb_moderate));
         // the available block shows the groups with their units
-        assertEquals("O+Ve: 7", StandIn.rowText(list, 0, R.id.bb_available));
+        assertEquals("A+Ve: 3, O+Ve: 7, AB-Ve: 1", StandIn.rowText(list, 0, R.id.bb_available));
     }
 
     @Test
