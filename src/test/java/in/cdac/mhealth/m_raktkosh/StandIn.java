@@ -11,14 +11,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubs.BloodBankServer;
 
 /** Starts the stand-in server of stubs/ once, on the port that R.string.service_ip names. */
+@SuppressWarnings("unchecked")
 public final class StandIn {
 
     private static BloodBankServer server;
@@ -73,6 +80,67 @@ public final class StandIn {
     /** The text that a list's row shows in the view of the given id. */
     public static String rowText(RecyclerView list, int position, int viewId) {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /**
+     * The search tabs wait for the state list in a nested Looper.loop() that, on a device, ends
+     * when a message throws. Robolectric's paused main looper instead stays crashed after such a
+     * throw; while the returned watch runs, it is put back to paused at once, so that the nested
+     * loop returns as on a device. Close the watch at the end of the test.
+     */
+    public static AutoCloseable nestedLoopsEnd() throws Exception {
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        Field serviceField = ShadowPausedLooper.class.getDeclaredField("looperControlService");
+        serviceField.setAccessible(true);
+        Object service = serviceField.get(Shadow.extract(Looper.getMainLooper()));
+        Field state = field(service, "state");
+        Object lock = field(service, "lock").get(service);
+        BlockingQueue<Object> control = (BlockingQueue<Object>) field(service, "controlQueue").get(service);
+        Object crashed = enumValue(state.getType(), "CRASHED");
+        Object paused = enumValue(state.getType(), "PAUSED");
+        Method task = Class.forName(service.getClass().getName() + "$PropagatingRunnableFuture", true,
+                service.getClass().getClassLoader()).getDeclaredMethod("create", Runnable.class, boolean.class);
+        task.setAccessible(true);
+        Runnable unpause = () -> {
+            synchronized (lock) {
+                try {
+                    state.set(service, paused);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        AtomicBoolean watching = new AtomicBoolean(true);
+        Thread watch = new Thread(() -> {
+            try {
+                while (watching.get()) {
+                    if (state.get(service) == crashed && control.isEmpty()) {
+                        control.add(task.invoke(null, unpause, false));
+                    }
+                    Thread.sleep(2);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        watch.setDaemon(true);
+        watch.start();
+        return () -> {
+            watching.set(false);
+            watch.join();
+            ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        };
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object enumValue(Class<?> type, String name) {
+        return Enum.valueOf((Class) type, name);
     }
 
     /** Waits for the task's background work, then runs its onPostExecute on the main looper. */

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.R;
@@ -116,6 +117,24 @@ public class StockTabTest {
         place.getOnItemClickListener().onItemClick(null, null, 0, 0);
         StandIn.until(() -> total.getText().toString().contains("SEARCHED LOCATION"));
         assertEquals("KEM Hospital Blood Bank", StandIn.rowText(list, 0, R.id.bb_name));
+    }
+
+    @Test
+    public void menuSearchLoadsTheStatesThenTheDistrictAndSearchesThem() throws Exception {
+        try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            Spinner state = (Spinner) main.findViewById(R.id.state);
+            Spinner district = (Spinner) main.findViewById(R.id.dist);
+            assertEquals(4, state.getAdapter().getCount());
+            touch(state);
+            state.setSelection(2); // Maharashtra
+            StandIn.until(() -> district.getAdapter().getCount() == 3);
+            district.setSelection(2); // Pune
+            main.findViewById(R.id.btnSearch).performClick();
+            StandIn.until(() -> total.getText().toString().contains("SEARCH SELECTION"));
+            assertEquals("Sassoon Blood Bank", StandIn.rowText(list, 0, R.id.bb_name));
+            assertEquals("Searching For Pune, Maharashtra", ((TextView) main.findViewById(R.id.search_text)).getText().toString());
+        }
     }
 
     @Test
