@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import in.cdac.mhealth.m_raktkosh.login.LoginActivity;
+import in.cdac.mhealth.m_raktkosh.services.StockDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -82,6 +86,33 @@ public class StartTest {
         web.loadUrl("about:blank");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         assertEquals("https://www.eraktkosh.in/BLDAHIMS/bloodbank/portalDonorLogin.cnt", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineTheLogoArmsTheStockReminder() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        first.findViewById(R.id.logo_eraktkosh).performClick();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent reminder = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(StockReminderReceiver.class.getName(), reminder.getComponent().getClassName());
+
+        StockDatabaseHelper database = new StockDatabaseHelper(context);
+        database.insertHospital(103, 6001, "Safdarjung Hospital Blood Bank", "safdarjung", "x", "1", "28.5685", "77.2066");
+        database.setLogFlag("1");
+        database.insertStockRecords(11, "1", "2", "3", "4", "5", "6", "7", "8");
+        new StockReminderReceiver().onReceive(context, reminder);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Stock not synced", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.StandIn;
@@ -94,6 +95,18 @@ public class BloodRequestFlowTest {
         StandIn.until(() -> list.getAdapter().getCount() == 1);
         String row = (String) list.getAdapter().getItem(0);
         assertTrue(row, row.contains("R-0101") && row.contains("Asha Devi") && row.contains("AIIMS Blood Bank"));
+    }
+
+    @Test
+    public void earlierRequestsAreListedAndLogoutForgetsTheNumber() throws Exception {
+        new UserInfoStore(RuntimeEnvironment.getApplication()).setMobileNo("9876543210");
+        OldBloodRequestList old = Robolectric.buildActivity(OldBloodRequestList.class).setup().get();
+        ListView list = (ListView) old.findViewById(R.id.oldbloodrequestlist);
+        StandIn.until(() -> list.getAdapter().getCount() == 1);
+        assertTrue(((String) list.getAdapter().getItem(0)).contains("Ravi Kumar"));
+        old.onOptionsItemSelected(new RoboMenuItem(R.id.btn_logout));
+        assertEquals("", new UserInfoStore(old).getMobileNo());
+        assertTrue(old.isFinishing());
     }
 
     @Test

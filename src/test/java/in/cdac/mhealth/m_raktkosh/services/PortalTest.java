@@ -66,6 +66,17 @@ public class PortalTest {
     }
 
     @Test
+    public void stockSyncedOnAnEarlierDayIsPurgedOnOpening() {
+        StockDatabaseHelper database = new StockDatabaseHelper(RuntimeEnvironment.getApplication());
+        database.insertHospital(103, 6001, "Safdarjung Hospital Blood Bank", "safdarjung", "x", "1", "28.5685", "77.2066");
+        database.insertStockRecords(11, "1", "2", "3", "4", "5", "6", "7", "8");
+        database.setStockStatus("1");
+        database.getWritableDatabase().execSQL("UPDATE hbbt_portal_stock_dtl SET gdt_local_sync_date = ?", new Object[] {"01-01-2020, 10:00:00"});
+        Robolectric.buildActivity(stockMgmtActivity.class).setup();
+        assertEquals(0, database.getDataToSync().getCount());
+    }
+
+    @Test
     public void stockIsSavedSyncedAndOnlyThenMayTheHospitalLogOut() throws Exception {
         login("safdarjung", "hosp@123");
         stockMgmtActivity screen = Robolectric.buildActivity(stockMgmtActivity.class).setup().get();
