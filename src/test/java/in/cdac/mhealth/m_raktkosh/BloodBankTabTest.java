@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -54,23 +51,13 @@ public class BloodBankTabTest {
         StandIn.until(() -> list.getAdapter().getItemCount() == 14);
     }
 
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
 
     @Test
     public void menuSearchListsTheBanksOfTheChosenDistrict() throws Exception {
         try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
             View page = main.bloodBankFragment.getView();
             main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-            Spinner state = (Spinner) page.findViewById(R.id.state);
-            Spinner district = (Spinner) page.findViewById(R.id.dist);
-            touch(state);
-            state.setSelection(1);
-            StandIn.until(() -> district.getAdapter() != null && district.getAdapter().getCount() == 3);
-            district.setSelection(2);
-            page.findViewById(R.id.btnSearch).performClick();
+            StandIn.searchStateDistrict(page, 1, 3, 2);
             StandIn.until(() -> list.getAdapter().getItemCount() > 0 && "AIIMS Blood Bank".equals(StandIn.rowText(list, 0, R.id.bb_name)));
             assertEquals("Searching For South Delhi, Delhi", ((TextView) page.findViewById(R.id.search_text)).getText().toString());
         }

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -61,23 +58,13 @@ public class CampTabTest {
         StandIn.until(() -> list.getAdapter().getItemCount() == 13);
     }
 
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
 
     @Test
     public void menuSearchListsTheCampsOfTheChosenDistrict() throws Exception {
         try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
             View page = main.campFragment.getView();
             main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-            Spinner state = (Spinner) page.findViewById(R.id.state);
-            Spinner district = (Spinner) page.findViewById(R.id.dist);
-            touch(state);
-            state.setSelection(3);
-            StandIn.until(() -> district.getAdapter() != null && district.getAdapter().getCount() == 2);
-            district.setSelection(1);
-            page.findViewById(R.id.btnSearch).performClick();
+            StandIn.searchStateDistrict(page, 3, 2, 1);
             StandIn.until(() -> list.getAdapter().getItemCount() > 0 && "Majestic Camp".equals(StandIn.rowText(list, 0, R.id.bb_name)));
             assertEquals("Searching For Bengaluru Urban, Karnataka", ((TextView) page.findViewById(R.id.search_text)).getText().toString());
         }

@@ -7,8 +7,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -67,6 +70,26 @@ public final class StandIn {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** A finger put down on the view, as before a user's own choice in a spinner. */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /**
+     * In an open state/district panel: the user picks a state, waits for its districts, picks one
+     * and searches.
+     */
+    public static void searchStateDistrict(View page, int state, int districts, int district) throws Exception {
+        Spinner states = (Spinner) page.findViewById(R.id.state);
+        Spinner districtList = (Spinner) page.findViewById(R.id.dist);
+        touch(states);
+        states.setSelection(state);
+        until(() -> districtList.getAdapter() != null && districtList.getAdapter().getCount() == districts);
+        districtList.setSelection(district);
+        page.findViewById(R.id.btnSearch).performClick();
     }
 
     /** A list's row, bound to its item. */

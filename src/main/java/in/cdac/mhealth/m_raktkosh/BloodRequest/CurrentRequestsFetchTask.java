@@ -1,29 +1,16 @@
 package in.cdac.mhealth.m_raktkosh.BloodRequest;
 
-import android.os.AsyncTask;
-
-import common.android.app.util.net.HttpPoster;
+import in.cdac.mhealth.m_raktkosh.lookup.GetTask;
 
 /**
- * Fetches the current requests of the stored mobile number (params[0] is its URL) and hands the
- * reply to the screen; a failed fetch hands on null, which the screen ignores.
+ * Fetches the current requests of the stored mobile number and hands the reply to the screen.
  */
-class CurrentRequestsFetchTask extends AsyncTask<String, Void, String> {
+class CurrentRequestsFetchTask extends GetTask {
 
     final CurrentBloodRequestList activity;
 
     CurrentRequestsFetchTask(CurrentBloodRequestList activity) {
         this.activity = activity;
-    }
-
-    @Override
-    protected String doInBackground(String... urls) {
-        try {
-            return HttpPoster.get(urls[0]);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     @Override

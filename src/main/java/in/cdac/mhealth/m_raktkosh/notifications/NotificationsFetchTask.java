@@ -1,29 +1,16 @@
 package in.cdac.mhealth.m_raktkosh.notifications;
 
-import android.os.AsyncTask;
-
-import common.android.app.util.net.HttpPoster;
+import in.cdac.mhealth.m_raktkosh.lookup.GetTask;
 
 /**
- * Fetches the notification list (params[0] is its URL) and hands the reply to the screen; a failed
- * fetch hands on null, which the screen ignores.
+ * Fetches the notification list and hands the reply to the screen.
  */
-class NotificationsFetchTask extends AsyncTask<String, Void, String> {
+class NotificationsFetchTask extends GetTask {
 
     final Notifications activity;
 
     NotificationsFetchTask(Notifications activity) {
         this.activity = activity;
-    }
-
-    @Override
-    protected String doInBackground(String... urls) {
-        try {
-            return HttpPoster.get(urls[0]);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     @Override

@@ -2,11 +2,8 @@ package in.cdac.mhealth.m_raktkosh.stock;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -44,23 +41,13 @@ public class ConnectBloodBankTest {
         StandIn.until(() -> list.getAdapter() != null);
     }
 
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
 
     @Test
     public void menuSearchListsTheStockOfTheChosenDistrict() throws Exception {
         try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
             View page = screen.getWindow().getDecorView();
             screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-            Spinner state = (Spinner) page.findViewById(R.id.state);
-            Spinner district = (Spinner) page.findViewById(R.id.dist);
-            touch(state);
-            state.setSelection(2);
-            StandIn.until(() -> district.getAdapter() != null && district.getAdapter().getCount() == 3);
-            district.setSelection(1);
-            page.findViewById(R.id.btnSearch).performClick();
+            StandIn.searchStateDistrict(page, 2, 3, 1);
             StandIn.until(() -> list.getAdapter().getItemCount() > 0 && "KEM Hospital Blood Bank".equals(StandIn.rowText(list, 0, R.id.bb_name)));
             assertEquals("Searching For Mumbai, Maharashtra", ((TextView) page.findViewById(R.id.search_text)).getText().toString());
         }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,10 +49,6 @@ public class StockTabTest {
         StandIn.until(() -> list.getAdapter() != null);
     }
 
-    private void touch(android.view.View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
 
     @Test
     public void firstLoadListsNearbyStockByDistance() {
@@ -93,15 +87,15 @@ public class StockTabTest {
     public void changingTheComponentSearchesAgainAndAnEmptyReplySaysSo() throws Exception {
         Spinner group = (Spinner) main.findViewById(R.id.blood_group);
         Spinner component = (Spinner) main.findViewById(R.id.blood_component);
-        touch(group);
+        StandIn.touch(group);
         group.setSelection(8); // O+Ve
         StandIn.until(() -> total.getText().toString().startsWith("Total 9 "));
-        touch(component);
+        StandIn.touch(component);
         component.setSelection(5); // Packed Red Blood Cells
         StandIn.until(() -> total.getText().toString().startsWith("Total 2 "));
         assertEquals("O+Ve: 9", StandIn.rowText(list, 0, R.id.bb_available));
 
-        touch(group);
+        StandIn.touch(group);
         group.setSelection(1); // AB-Ve: no bank holds it as packed cells
         TextView none = (TextView) main.findViewById(R.id.no_record_bb);
         StandIn.until(() -> none.getVisibility() == android.view.View.VISIBLE);
@@ -123,14 +117,8 @@ public class StockTabTest {
     public void menuSearchLoadsTheStatesThenTheDistrictAndSearchesThem() throws Exception {
         try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
             main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-            Spinner state = (Spinner) main.findViewById(R.id.state);
-            Spinner district = (Spinner) main.findViewById(R.id.dist);
-            assertEquals(4, state.getAdapter().getCount());
-            touch(state);
-            state.setSelection(2); // Maharashtra
-            StandIn.until(() -> district.getAdapter().getCount() == 3);
-            district.setSelection(2); // Pune
-            main.findViewById(R.id.btnSearch).performClick();
+            assertEquals(4, ((Spinner) main.findViewById(R.id.state)).getAdapter().getCount());
+            StandIn.searchStateDistrict(main.findViewById(R.id.stock_main_layout), 2, 3, 2); // Maharashtra, Pune
             StandIn.until(() -> total.getText().toString().contains("SEARCH SELECTION"));
             assertEquals("Sassoon Blood Bank", StandIn.rowText(list, 0, R.id.bb_name));
             assertEquals("Searching For Pune, Maharashtra", ((TextView) main.findViewById(R.id.search_text)).getText().toString());
