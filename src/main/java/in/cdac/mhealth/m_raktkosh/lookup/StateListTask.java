@@ -5,14 +5,18 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Spinner;
 
 import shared.helper.app.core.UiHelper;
 import common.android.app.util.net.HttpPoster;
+import in.cdac.mhealth.m_raktkosh.NearbyBloodBankFragment;
 import in.cdac.mhealth.m_raktkosh.R;
+import in.cdac.mhealth.m_raktkosh.bloodbank.BloodBankFragment;
+import in.cdac.mhealth.m_raktkosh.stock.BloodBankStockFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +26,9 @@ import org.json.JSONObject;
 
 /**
  * params[0] is the endpoint URL. The state list is cached under "saved_state_data", as
- * DistrictTask caches districts. The callers wait in a nested Looper.loop() that only a thrown
- * RuntimeException ends, so when the list is in (or has failed) a message is sent to a handler
- * that throws.
+ * DistrictTask caches districts. The calling screen waits in a nested Looper.loop() that only a
+ * thrown RuntimeException ends, so when the list is in (or has failed) a message is sent to the
+ * screen's handler, which throws.
  */
 public class StateListTask extends AsyncTask<String, Void, String> {
 
@@ -86,7 +90,27 @@ public class StateListTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             UiHelper.showErrorDialog(activity, "Error", "Error in Fetching State");
         }
-        new WaitEnder().sendEmptyMessage(0);
+        Handler waiting = callersHandler();
+        if (waiting != null) {
+            waiting.sendEmptyMessage(0);
+        }
+    }
+
+    /** The handler of the screen whose view holds the spinner; the two stock screens share one. */
+    private Handler callersHandler() {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            View root = fragment.getView();
+            if (root != null && root.findViewById(spinner.getId()) == spinner) {
+                if (fragment instanceof NearbyBloodBankFragment) {
+                    return NearbyBloodBankFragment.refreshHandler;
+                }
+                if (fragment instanceof BloodBankFragment) {
+                    return BloodBankFragment.mainHandler;
+                }
+                return BloodBankStockFragment.searchHandler;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -98,17 +122,5 @@ public class StateListTask extends AsyncTask<String, Void, String> {
         progressDialog.setMessage("Getting State List...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-    }
-
-    /** Throws on the main thread, which ends the caller's nested Looper.loop(). */
-    static class WaitEnder extends Handler {
-        WaitEnder() {
-            super(Looper.getMainLooper());
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            throw new RuntimeException("state list done");
-        }
     }
 }

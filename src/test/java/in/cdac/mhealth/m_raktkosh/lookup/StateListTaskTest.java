@@ -1,7 +1,6 @@
 package in.cdac.mhealth.m_raktkosh.lookup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import in.cdac.mhealth.m_raktkosh.AboutActivity;
+import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.StandIn;
 
@@ -29,13 +28,14 @@ public class StateListTaskTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        spinner = new Spinner(activity);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the blood bank tab's state spinner: its screen waits for the list
+        spinner = (Spinner) activity.findViewById(R.id.bb_main_layout).findViewById(R.id.state);
     }
 
     /**
-     * Runs the task and the main looper's messages. The callers wait in a nested loop that only a
-     * RuntimeException thrown by a message ends: true when such a message came.
+     * Runs the task and the main looper's messages. The screen waits in a nested loop that only a
+     * RuntimeException thrown by a message to its handler ends: true when such a message came.
      */
     private boolean runAndWait(String url) throws Exception {
         StateListTask task = new StateListTask(activity, spinner);
@@ -62,7 +62,7 @@ public class StateListTaskTest {
     @Test
     public void aServerErrorStillEndsTheWait() throws Exception {
         assertTrue(runAndWait(activity.getString(R.string.service_ip) + "/Blood_Bank/service/bb/noStates"));
-        assertNull(spinner.getAdapter());
+        assertEquals(1, spinner.getAdapter().getCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
