@@ -19,10 +19,8 @@ import java.util.Map;
  */
 public class HttpPoster {
 
-    private final Context context;
-
+    /** The callers hand in their screen; posting needs nothing from it. */
     public HttpPoster(Context context) {
-        this.context = context;
     }
 
     /**
