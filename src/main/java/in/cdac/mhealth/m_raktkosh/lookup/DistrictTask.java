@@ -85,10 +85,10 @@ public class DistrictTask extends AsyncTask<String, Void, String> {
                 districtList.add(new DistrictItem(json_data.getInt("ID"), json_data.getString("NAME")));
             }
             UiHelper.populateSpinner(activity, districtList, spinner, R.layout.spinner_item);
-            // Restores the district position saved in "MyPrefs". Position 0 is skipped because it
-            // is already the first item.
+            // Restores the district position saved in "MyPrefs" where this state's list holds it.
+            // Position 0 is skipped because it is already the first item.
             int position = activity.getSharedPreferences("MyPrefs", 0).getInt("districtposition", 0);
-            if (position != 0)
+            if (position != 0 && position < districtList.size())
                 spinner.setSelection(position);
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,6 +122,12 @@ public class StockTabTest {
             StandIn.until(() -> total.getText().toString().contains("SEARCH SELECTION"));
             assertEquals("Sassoon Blood Bank", StandIn.rowText(list, 0, R.id.bb_name));
             assertEquals("Searching For Pune, Maharashtra", ((TextView) main.findViewById(R.id.search_text)).getText().toString());
+
+            // the next state's list is shorter than the district position saved for Pune
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            StandIn.searchStateDistrict(main.findViewById(R.id.stock_main_layout), 3, 2, 1); // Karnataka, Bengaluru Urban
+            StandIn.until(() -> "Searching For Bengaluru Urban, Karnataka".equals(((TextView) main.findViewById(R.id.search_text)).getText().toString()));
+            StandIn.until(() -> "Rashtrotthana Blood Bank".equals(StandIn.rowText(list, 0, R.id.bb_name)));
         }
     }
 
