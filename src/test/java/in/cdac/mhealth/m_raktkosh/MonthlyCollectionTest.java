@@ -70,6 +70,25 @@ public class MonthlyCollectionTest {
     }
 
     @Test
+    public void aCardNeverSavedInAMonthThatHoldsAnotherIsStoredThroughModify() throws Exception {
+        MonthlyBloodCollectionDetails first = open();
+        for (int id : new int[] {R.id.discardedexpired, R.id.discardedreactive, R.id.discardedothers}) {
+            fill(first.getWindow().getDecorView(), id, "1");
+        }
+        first.saveDiscardButton.performClick();
+        StandIn.until(() -> server.records.size() == 1);
+
+        MonthlyBloodCollectionDetails second = open();
+        StandIn.until(() -> second.modifyTtiButton.getVisibility() == View.VISIBLE);
+        fill(second.getWindow().getDecorView(), R.id.hivmale, "3");
+        second.modifyTtiButton.performClick();
+        StandIn.until(() -> server.records.size() == 2);
+
+        MonthlyBloodCollectionDetails third = open();
+        StandIn.until(() -> "3".equals(text(third, R.id.hivmale)));
+    }
+
+    @Test
     public void theIssueCardNeedsAComponentAndLooksUpItsFigures() throws Exception {
         MonthlyBloodCollectionDetails screen = open();
         screen.saveIssueButton.performClick();

@@ -97,6 +97,34 @@ public class BloodRequestFlowTest {
         assertTrue(row, row.contains("R-0101") && row.contains("Asha Devi") && row.contains("AIIMS Blood Bank"));
     }
 
+    private static BloodRequestResult result(String group, String component, String quantity) {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), BloodRequestResult.class)
+                .putExtra("hospitalname", "Connaught Place").putExtra("hospitaladdress", "New Delhi").putExtra("patientsname", "Asha Devi")
+                .putExtra("fathersname", "Ram Lal").putExtra("bloodgroup", group).putExtra("bloodcomponent", component)
+                .putExtra("quantity", quantity).putExtra("mobilenumber", "9876543211");
+        return Robolectric.buildActivity(BloodRequestResult.class, asked).setup().get();
+    }
+
+    @Test
+    public void noBankHoldingTheGroupAndComponentPointsToStockAvailability() throws Exception {
+        BloodRequestResult result = result("AB-Ve", "Platelet Concentrate", "1");
+        StandIn.until(() -> result.clickHereButton.getVisibility() == View.VISIBLE);
+        assertEquals("Either service is not available in any of the Blood Banks.", result.hospitalNameView.getText().toString());
+        assertEquals(View.GONE, result.confirmButton.getVisibility());
+    }
+
+    @Test
+    public void aPartlyServedRequestChargesTheDayOnlyTheConfirmedUnits() throws Exception {
+        BloodRequestResult result = result("O-Ve", "Whole Blood", "4"); // the best bank holds 3
+        StandIn.until(() -> result.confirmButton.getVisibility() == View.VISIBLE);
+        assertEquals("Quantity: 3", result.quantityView.getText().toString());
+        result.confirmButton.performClick();
+        StandIn.until(() -> shadowOf(result).peekNextStartedActivity() != null);
+        new UserInfoStore(result).setMobileNo("9876543211");
+        BloodRequestForm form = Robolectric.buildActivity(BloodRequestForm.class).setup().get();
+        StandIn.until(() -> form.submitButton.isEnabled()); // one unit of the day's four is left
+    }
+
     @Test
     public void earlierRequestsAreListedAndLogoutForgetsTheNumber() throws Exception {
         new UserInfoStore(RuntimeEnvironment.getApplication()).setMobileNo("9876543210");
