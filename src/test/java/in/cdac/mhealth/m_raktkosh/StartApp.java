@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app here (build/start.sh runs it): the stand-in server, then the manifest's launcher
- * activity under Robolectric; writes a PNG of its window to target/start.png and prints the texts
+ * activity under the app's name under Robolectric; writes a PNG of its window to target/start.png and prints the texts
  * of its visible views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,15 @@ public class StartApp {
         StandIn.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        String appName = RuntimeEnvironment.getApplication().getString(R.string.app_name);
+        ResolveInfo info = null;
+        // the front page is the launcher entry under the app's own name; the others have their own
+        for (ResolveInfo entry : packages.queryIntentActivities(launcher, 0)) {
+            if (info == null && entry.loadLabel(packages).toString().equals(appName)) {
+                info = entry;
+            }
+        }
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().visible().get();
         View window = activity.getWindow().getDecorView();

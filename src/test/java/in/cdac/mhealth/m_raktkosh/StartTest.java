@@ -8,9 +8,11 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import in.cdac.mhealth.m_raktkosh.BloodRequest.BloodRequest;
+import in.cdac.mhealth.m_raktkosh.BloodRequest.CurrentBloodRequestList;
+import in.cdac.mhealth.m_raktkosh.BloodRequest.OldBloodRequestList;
 import in.cdac.mhealth.m_raktkosh.login.LoginActivity;
+import in.cdac.mhealth.m_raktkosh.lookup.UserInfoStore;
+import in.cdac.mhealth.m_raktkosh.services.ServicesActivity;
 import in.cdac.mhealth.m_raktkosh.services.StockDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +98,34 @@ public class StartTest {
         web.loadUrl("about:blank");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         assertEquals("https://www.eraktkosh.in/BLDAHIMS/bloodbank/portalDonorLogin.cnt", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void screensWithoutATileHaveTheirWayIn() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(first.getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : first.getPackageManager().queryIntentActivities(launcher, 0)) {
+            entries.add(entry.loadLabel(first.getPackageManager()) + ": " + entry.activityInfo.name);
+            Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(android.app.Activity.class)).setup();
+        }
+        assertEquals(new HashSet<>(Arrays.asList(first.getString(R.string.app_name) + ": " + FirstActivity.class.getName(),
+                "Add Blood Bank: " + AddBBActivity.class.getName(), "Blood Request: " + BloodRequest.class.getName())), new HashSet<>(entries));
+
+        StockDatabaseHelper database = new StockDatabaseHelper(first);
+        database.insertHospital(103, 6001, "Safdarjung Hospital Blood Bank", "safdarjung", "x", "1", "28.5685", "77.2066");
+        ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        services.findViewById(R.id.previous_day_collect).performClick();
+        Intent previousDay = shadowOf(services).getNextStartedActivity();
+        assertEquals("6001", previousDay.getStringExtra("hospitalcode"));
+        assertEquals(PreviousDayBloodCollection.class.getName(), previousDay.getComponent().getClassName());
+        Robolectric.buildActivity(PreviousDayBloodCollection.class, previousDay).setup();
+        services.findViewById(R.id.my_stock).performClick();
+        assertEquals(MyStockActivity.class.getName(), shadowOf(services).getNextStartedActivity().getComponent().getClassName());
+
+        new UserInfoStore(first).setMobileNo("9876543210");
+        CurrentBloodRequestList current = Robolectric.buildActivity(CurrentBloodRequestList.class).setup().get();
+        ((ViewGroup) current.findViewById(R.id.currentbloodrequestlist).getParent()).getChildAt(1).performClick();
+        assertEquals(OldBloodRequestList.class.getName(), shadowOf(current).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

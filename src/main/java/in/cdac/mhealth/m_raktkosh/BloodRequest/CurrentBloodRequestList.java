@@ -1,6 +1,7 @@
 package in.cdac.mhealth.m_raktkosh.BloodRequest;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -239,6 +240,11 @@ public class CurrentBloodRequestList extends AppCompatActivity {
         if (responseJson == null) {
             Toast.makeText(getApplicationContext(), "JSON NOT FETCHED", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** android:onClick of the "Old Requests" button: the earlier requests of the stored number. */
+    public void openOldRequests(View view) {
+        startActivity(new Intent(this, OldBloodRequestList.class));
     }
 
     @Override

@@ -7,14 +7,21 @@ import in.cdac.mhealth.m_raktkosh.MonthlyBloodCollectionDetails;
 
 class OpenCollectionClickListener implements View.OnClickListener {
     final ServicesActivity activity;
+    /** The hospital's screen that this button opens with its "hospitalcode". */
+    final Class<?> screen;
 
     OpenCollectionClickListener(ServicesActivity activity) {
+        this(activity, MonthlyBloodCollectionDetails.class);
+    }
+
+    OpenCollectionClickListener(ServicesActivity activity, Class<?> screen) {
         this.activity = activity;
+        this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
-        Intent in3 = new Intent(activity, MonthlyBloodCollectionDetails.class);
+        Intent in3 = new Intent(activity, screen);
         in3.putExtra("hospitalcode", activity.storedId);
         activity.startActivity(in3);
     }

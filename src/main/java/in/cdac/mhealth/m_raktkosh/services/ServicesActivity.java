@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
+import in.cdac.mhealth.m_raktkosh.MyStockActivity;
+import in.cdac.mhealth.m_raktkosh.PreviousDayBloodCollection;
 import in.cdac.mhealth.m_raktkosh.R;
 
 public class ServicesActivity extends FragmentActivity {
@@ -40,6 +42,8 @@ public class ServicesActivity extends FragmentActivity {
 
         findViewById(R.id.connect_bb).setOnClickListener(new OpenConnectClickListener(this));
         findViewById(R.id.month_collect).setOnClickListener(new OpenCollectionClickListener(this));
+        findViewById(R.id.previous_day_collect).setOnClickListener(new OpenCollectionClickListener(this, PreviousDayBloodCollection.class));
+        findViewById(R.id.my_stock).setOnClickListener(new OpenCollectionClickListener(this, MyStockActivity.class));
 
 
 
