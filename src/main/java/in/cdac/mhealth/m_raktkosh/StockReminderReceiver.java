@@ -27,9 +27,15 @@ public class StockReminderReceiver extends BroadcastReceiver {
         if (!database.isHospitalLoggedIn()) {
             return;
         }
-        Cursor pending = database.getDataToSync();
-        int count = pending.getCount();
-        pending.close();
+        // status "0" marks an entry saved since the last sync; synced ones ("1") wait to be purged
+        Cursor statuses = database.getStockStatusSummary();
+        int count = 0;
+        while (statuses.moveToNext()) {
+            if ("0".equals(statuses.getString(0))) {
+                count++;
+            }
+        }
+        statuses.close();
         if (count == 0) {
             return;
         }

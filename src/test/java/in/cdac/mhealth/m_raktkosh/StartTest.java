@@ -145,8 +145,12 @@ public class StartTest {
         database.insertHospital(103, 6001, "Safdarjung Hospital Blood Bank", "safdarjung", "x", "1", "28.5685", "77.2066");
         database.setLogFlag("1");
         database.insertStockRecords(11, "1", "2", "3", "4", "5", "6", "7", "8");
+        database.setStockStatus("1"); // synced
         new StockReminderReceiver().onReceive(context, reminder);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        database.setStockStatus("0"); // saved again, as the stock screen marks it
+        new StockReminderReceiver().onReceive(context, reminder);
         assertEquals("Stock not synced", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);

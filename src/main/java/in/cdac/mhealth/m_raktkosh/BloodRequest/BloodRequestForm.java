@@ -137,10 +137,10 @@ public class BloodRequestForm extends AppCompatActivity implements PlaceResultLi
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    /** Typing in the hospital field asks for matching places. */
+    /** Typing in the hospital field asks for matching places; writing a picked one does not. */
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        if (count == 0) {
+        if (count == 0 || hospitalField.isPerformingCompletion()) {
             return;
         }
         hospitalName = null;

@@ -3,7 +3,7 @@ package in.cdac.mhealth.m_raktkosh.BloodRequest;
 import android.view.View;
 
 /**
- * Click listener tied to one OldBloodRequestList screen, which it keeps in list.
+ * Try-again action for OldBloodRequestList's offline snackbar, tied to that list screen.
  */
 class OldRequestListClickListener implements View.OnClickListener {
     final OldBloodRequestList list;
@@ -13,6 +13,7 @@ class OldRequestListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-
+        // onCreate checks the network again and fetches the list
+        list.recreate();
     }
 }

@@ -13,6 +13,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-
+        // onCreate checks the network again and fetches the list
+        list.recreate();
     }
 }

@@ -11,5 +11,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // onCreate checks the network again and fetches the list
+        activity.recreate();
     }
 }

@@ -1,6 +1,7 @@
 package in.cdac.mhealth.m_raktkosh.BloodRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +77,10 @@ public class BloodRequestFlowTest {
         pick(form.quantityField, 1); // 2 units
         form.hospitalField.setText("connaught");
         StandIn.until(() -> form.hospitalField.getAdapter() != null && form.hospitalField.getAdapter().getCount() == 1);
-        form.onItemClick(null, null, 0, 0);
+        form.hospitalField.setListSelection(0);
+        form.hospitalField.performCompletion();
         StandIn.until(() -> form.hospitalName != null);
+        assertFalse(form.hospitalField.isPopupShowing()); // writing the picked name searches no more
         form.findViewById(R.id.submitrequest).performClick();
         StandIn.until(() -> shadowOf(form).peekNextStartedActivity() != null);
 

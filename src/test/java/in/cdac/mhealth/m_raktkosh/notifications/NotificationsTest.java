@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.MyFirebaseMessagingService;
@@ -44,11 +46,20 @@ public class NotificationsTest {
     }
 
     @Test
-    public void offlineShowsTheSnackbarWithTryAgain() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Notifications screen = Robolectric.buildActivity(Notifications.class).setup().get();
+    public void offlineShowsTheSnackbarAndTryAgainListsOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<Notifications> controller = Robolectric.buildActivity(Notifications.class).setup();
+        Notifications screen = controller.get();
         android.widget.TextView text = (android.widget.TextView) screen.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("No internet connection.", text.getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) controller.get().findViewById(R.id.notificationlistview);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
     }
 
     private Notification posted() {
