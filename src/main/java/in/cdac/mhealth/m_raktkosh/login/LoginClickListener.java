@@ -37,6 +37,7 @@ class LoginClickListener implements View.OnClickListener {
                 Cursor cur = stockDatabaseHelper.getHospitalDetails();
 
                 if (cur.getCount() > 0) {
+                    cur.close();
                     //Alternative login method-direct verification by username password present in SQLite
                     if (stockDatabaseHelper.validateCredentials(activity.username, activity.password)) {
                         Intent intent = new Intent(activity, ServicesActivity.class);
@@ -48,6 +49,7 @@ class LoginClickListener implements View.OnClickListener {
 
 
                 } else {
+                    cur.close();
                     //check validity of credential in server using SHA-1 password
                     activity.attemptLogin(activity.username, activity.password);
                 }

@@ -15,7 +15,7 @@ public class ServicesActivity extends FragmentActivity {
     private String hospitalName;
     private String dataColumn8;
     private String username;
-    private static Button stockMgmtButton;
+    private Button stockMgmtButton;
     String storedId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +35,7 @@ public class ServicesActivity extends FragmentActivity {
             hosNameTxt.setText(hospitalName);
             userNameTxt.setText(username);
         }
+        cur.close();
 
 
         stockMgmtButton = (Button) findViewById(R.id.stock_mgmt);

@@ -126,15 +126,17 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
     public boolean isHospitalLoggedIn() {
 
         String selectAll = "SELECT * FROM gblt_portal_hospital_dtl";
-        Cursor cursor = database.rawQuery(selectAll, null);
+        Cursor cursor = getReadableDatabase().rawQuery(selectAll, null);
         cursor.moveToLast();
         if (cursor.getCount() > 0) {
-            // column 6 holds the "log" flag
+            // column 6 holds the "log" flag, null until setLogFlag has run
             logFlag = cursor.getString(6);
-            if (logFlag.equals("1")) {
+            if ("1".equals(logFlag)) {
+                cursor.close();
                 return true;
             }
         }
+        cursor.close();
         return false;
     }
 
@@ -172,7 +174,9 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
         db1 = this.getReadableDatabase();
         Cursor cursor = db1.rawQuery(selectCount, null);
         cursor.moveToFirst();
-        return cursor.getCount() == 0;
+        boolean noStock = cursor.getCount() == 0;
+        cursor.close();
+        return noStock;
     }
 
     public Cursor getHospitalDetails() {
@@ -192,6 +196,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
                 names.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return names;
     }
 
@@ -202,6 +207,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQued, new String[]{componentName});
         cursor.moveToFirst();
         componentId = cursor.getInt(0);
+        cursor.close();
         return componentId;
     }
 
@@ -223,9 +229,10 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
         System.out.println("date is" + updateAt);
         SQLiteDatabase dbbb = this.getReadableDatabase();
         String selectHospitalCode = "Select gnum_hospital_code from gblt_portal_hospital_dtl";
-        Cursor curr = database.rawQuery(selectHospitalCode, null);
+        Cursor curr = dbbb.rawQuery(selectHospitalCode, null);
         curr.moveToFirst();
         String abcDef = curr.getString(0);
+        curr.close();
         int hcode = Integer.parseInt(abcDef);
         System.out.println("hcode is" + hcode);
 

@@ -52,20 +52,22 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         UiHelper.hideLoading(activity);
+        // The reply is read even when Back has closed the progress dialog: the server may
+        // already hold the rows, which must then be marked as synced.
+        try {
+            JSONObject serverReturnedJson = new JSONObject(s);
+            syncStatus = serverReturnedJson.getString("status");
+            System.out.println("status:" + syncStatus);
+            dateToReturn = serverReturnedJson.getString("datetoreturn");
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("Exception e:" + e);
+            UiHelper.showErrorDialog(activity, "Error", "Error in login");
+
+        }
+
+        showSyncResult();
         if (progress.isShowing()) {
-            try {
-                JSONObject serverReturnedJson = new JSONObject(s);
-                syncStatus = serverReturnedJson.getString("status");
-                System.out.println("status:" + syncStatus);
-                dateToReturn = serverReturnedJson.getString("datetoreturn");
-            } catch (Exception e) {
-                e.printStackTrace();
-                System.out.println("Exception e:" + e);
-                UiHelper.showErrorDialog(activity, "Error", "Error in login");
-
-            }
-
-            showSyncResult();
             progress.dismiss();
         }
     }

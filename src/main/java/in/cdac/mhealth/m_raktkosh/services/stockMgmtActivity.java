@@ -94,6 +94,7 @@ public class stockMgmtActivity extends AppCompatActivity {
 
             }
         }
+        lastEntryStatusCursor.close();
 
     }
     /**
@@ -106,6 +107,7 @@ public class stockMgmtActivity extends AppCompatActivity {
         Cursor pendingData=mydb.getDataToSync();
         Intent i;
         if(pendingData.getCount()==0) {
+            pendingData.close();
             mydb.setLogFlag("2");
             mydb.deleteStock();
             mydb.deleteHospitals();
@@ -114,13 +116,14 @@ public class stockMgmtActivity extends AppCompatActivity {
             startActivity(i);
         }
         else{
-
+            pendingData.close();
 
 
             Cursor lastEntryStatusCursor= mydb.getStockStatusSummary();
 
             lastEntryStatusCursor.moveToLast();
             String lastSyncStatus = lastEntryStatusCursor.getString(0);
+            lastEntryStatusCursor.close();
 
             // A "0" here blocks logout, so unsynced entries are kept.
             if (lastSyncStatus.equals("0")) {
@@ -323,6 +326,7 @@ public class stockMgmtActivity extends AppCompatActivity {
             }
             else{
                 // With no entry rows, the sync text keeps whatever it already shows.
+                lastEntryDatesCursor.close();
                 return;
 
             }
@@ -332,6 +336,7 @@ public class stockMgmtActivity extends AppCompatActivity {
             String currentDateTime = dateFormat.format(Calendar.getInstance().getTime());
             sync_time.setText(currentDateTime);
         }
+        lastEntryDatesCursor.close();
 
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import in.cdac.mhealth.m_raktkosh.FirstActivity;
@@ -69,6 +70,9 @@ public class PortalTest {
     public void stockSyncedOnAnEarlierDayIsPurgedOnOpening() {
         StockDatabaseHelper database = new StockDatabaseHelper(RuntimeEnvironment.getApplication());
         database.insertHospital(103, 6001, "Safdarjung Hospital Blood Bank", "safdarjung", "x", "1", "28.5685", "77.2066");
+        // one helper checks the password, then the login flag that is not set yet, then stores stock
+        assertEquals(true, database.validateCredentials("safdarjung", "x"));
+        assertEquals(false, database.isHospitalLoggedIn());
         database.insertStockRecords(11, "1", "2", "3", "4", "5", "6", "7", "8");
         database.setStockStatus("1");
         database.getWritableDatabase().execSQL("UPDATE hbbt_portal_stock_dtl SET gdt_local_sync_date = ?", new Object[] {"01-01-2020, 10:00:00"});
@@ -97,6 +101,7 @@ public class PortalTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen.findViewById(R.id.sync_stock_button).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the sync still completes
         StandIn.until(() -> "Synced".equals(((TextView) screen.findViewById(R.id.textstatus)).getText().toString()));
         assertEquals(8, server.syncedStock.size());
         assertEquals("3", ((java.util.Map<?, ?>) server.syncedStock.get(2)).get("hbnum_quantity"));
