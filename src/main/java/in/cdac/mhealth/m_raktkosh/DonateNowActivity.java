@@ -32,6 +32,7 @@ public class DonateNowActivity
         } else {
             // Shown again here because an earlier offline check may have hidden it.
             webView.setVisibility(View.VISIBLE);
+            noRecordText.setVisibility(View.GONE);
             webView.setWebViewClient(new SslWebViewClient(getContext()));
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

@@ -38,6 +38,7 @@ public class ThalaReqActivity extends Fragment {
             // The WebView must be made visible again because the offline branch hides it with
             // GONE.
             webView.setVisibility(View.VISIBLE);
+            noRecordText.setVisibility(View.GONE);
             webView.setWebViewClient(new SslWebViewClient(getContext()));
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

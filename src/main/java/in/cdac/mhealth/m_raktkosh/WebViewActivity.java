@@ -37,6 +37,7 @@ public class WebViewActivity extends Fragment {
 
             // Undoes the GONE set by the offline branch.
             webView.setVisibility(View.VISIBLE);
+            noRecordText.setVisibility(View.GONE);
             webView.setWebViewClient(new SslWebViewClient(getContext()));
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

@@ -18,7 +18,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -164,6 +166,37 @@ public final class StandIn {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object enumValue(Class<?> type, String name) {
         return Enum.valueOf((Class) type, name);
+    }
+
+    /**
+     * Opens a screen while the background work it starts is held back, as with a slow server:
+     * fails if opening waited for that work, then lets it run and delivers its result.
+     */
+    public static <T> T openBeforeItsFetch(Supplier<T> open) throws Exception {
+        AtomicReference<Runnable> held = new AtomicReference<>();
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            held.set(work);
+            // a screen that waits gets its work run here, a while later, so that the test ends
+            new Thread(() -> {
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (held.getAndSet(null) != null) {
+                    work.run();
+                }
+            }).start();
+        });
+        T screen = open.get();
+        Runnable work = held.getAndSet(null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (work == null) {
+            throw new AssertionError("opening waited for the background work");
+        }
+        work.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     /** Waits for the task's background work, then runs its onPostExecute on the main looper. */

@@ -167,11 +167,20 @@ public class StartTest {
 
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         main = openTab(R.id.bloodReq_tab);
         View page = main.findViewById(R.id.webView3);
         TextView message = (TextView) ((View) page.getParent()).findViewById(R.id.no_record_bb);
         assertEquals(View.GONE, page.getVisibility());
         assertEquals("No Network Connection", message.getText().toString());
+
+        // back online, Refresh shows the page in place of the message
+        shadowOf(manager).setActiveNetworkInfo(online);
+        main.navigateToPage(4);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        View thala = main.findViewById(R.id.webView2);
+        assertEquals(View.VISIBLE, thala.getVisibility());
+        assertEquals(View.GONE, ((View) thala.getParent()).findViewById(R.id.no_record_bb).getVisibility());
     }
 }

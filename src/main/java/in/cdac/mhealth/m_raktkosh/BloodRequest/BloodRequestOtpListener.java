@@ -16,7 +16,8 @@ class BloodRequestOtpListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.i("register user", "onResponse: " +response);
+        // The reply carries the OTP itself, so it is not written to the log.
+        Log.i("register user", "onResponse");
         if(response!=null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -20,7 +20,6 @@ import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.lookup.UserInfoStore;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -212,16 +211,8 @@ public class CurrentBloodRequestList extends AppCompatActivity {
             // Hit API to fetch current requests live
             String urlToFetch = getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppCurrentReqGET?mobilenumber=" + mobileNumber;
             AsyncTask<String, Void, String> fetchRequests = new CurrentRequestsFetchTask(this);
-            try {
-                // get() makes onCreate wait until the fetch task finishes.
-                String result = fetchRequests.execute(urlToFetch).get();
-            } catch (ExecutionException eee) {
-                Log.e("ExecutionException:", eee.toString());
-                eee.printStackTrace();
-            } catch (InterruptedException ie) {
-                Log.e("InterruptedException:", ie.toString());
-                ie.printStackTrace();
-            }
+            // The list fills in when the fetch task finishes; onCreate does not wait for it.
+            fetchRequests.execute(urlToFetch);
         } else {
             // When offline, no adapter or list is set up. setDuration(6000) replaces the
             // LENGTH_SHORT passed to make(), so the message stays for 6 seconds.

@@ -155,15 +155,7 @@ public class OldBloodRequestList extends AppCompatActivity {
 
             String URL =getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppOldReqGET?mobilenumber=" + mobileNumber;
             OldBloodRequestFetchTask oldBloodRequestFetchTask =new OldBloodRequestFetchTask(OldBloodRequestList.this);
-            try {
-                String result =oldBloodRequestFetchTask.execute(URL).get();
-            } catch (java.util.concurrent.ExecutionException e) {
-                Log.e("ExecutionException:", e.toString());
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                Log.e("InterruptedException:", e.toString());
-                e.printStackTrace();
-            }
+            oldBloodRequestFetchTask.execute(URL);
 
 
 

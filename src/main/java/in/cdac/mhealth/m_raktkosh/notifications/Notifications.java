@@ -15,7 +15,6 @@ import android.widget.Toast;
 import in.cdac.mhealth.m_raktkosh.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,15 +66,7 @@ public class Notifications extends AppCompatActivity {
             listView=(ListView)findViewById(R.id.notificationlistview);
             listView.setAdapter(adapter);
             AsyncTask<String,Void,String> task = new NotificationsFetchTask(this);
-            try {
-                String result = task.execute(getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshAPI/getAppNotifications").get();
-            } catch (ExecutionException e) {
-                Log.e("ExecutionException:", e.toString());
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                Log.e("InterruptedException:", e.toString());
-                e.printStackTrace();
-            }
+            task.execute(getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshAPI/getAppNotifications");
         }
         else {
             Snackbar    snackbar = Snackbar.make(findViewById(android.R.id.content),"No internet connection.", -1);

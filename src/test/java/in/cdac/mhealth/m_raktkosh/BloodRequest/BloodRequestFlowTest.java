@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 
 import in.cdac.mhealth.m_raktkosh.R;
 import in.cdac.mhealth.m_raktkosh.StandIn;
@@ -61,6 +62,9 @@ public class BloodRequestFlowTest {
 
         otp.setText(server.otps.get("9876543210"));
         screen.findViewById(R.id.verify_otp).performClick();
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(server.otps.get("9876543210")));
+        }
         assertEquals(BloodRequestForm.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9876543210", new UserInfoStore(screen).getMobileNo());
     }
@@ -93,7 +97,8 @@ public class BloodRequestFlowTest {
         BloodRequestConfirmation confirmation = open(shadowOf(result).getNextStartedActivity(), BloodRequestConfirmation.class);
         assertTrue(((TextView) confirmation.findViewById(R.id.confirmationtext)).getText().toString().endsWith("R-0101"));
         confirmation.findViewById(R.id.Currentbloodrequestlist).performClick();
-        CurrentBloodRequestList current = open(shadowOf(confirmation).getNextStartedActivity(), CurrentBloodRequestList.class);
+        Intent toList = shadowOf(confirmation).getNextStartedActivity();
+        CurrentBloodRequestList current = StandIn.openBeforeItsFetch(() -> open(toList, CurrentBloodRequestList.class));
         ListView list = (ListView) current.findViewById(R.id.currentbloodrequestlist);
         StandIn.until(() -> list.getAdapter().getCount() == 1);
         String row = (String) list.getAdapter().getItem(0);
@@ -131,7 +136,7 @@ public class BloodRequestFlowTest {
     @Test
     public void earlierRequestsAreListedAndLogoutForgetsTheNumber() throws Exception {
         new UserInfoStore(RuntimeEnvironment.getApplication()).setMobileNo("9876543210");
-        OldBloodRequestList old = Robolectric.buildActivity(OldBloodRequestList.class).setup().get();
+        OldBloodRequestList old = StandIn.openBeforeItsFetch(() -> Robolectric.buildActivity(OldBloodRequestList.class).setup().get());
         ListView list = (ListView) old.findViewById(R.id.oldbloodrequestlist);
         StandIn.until(() -> list.getAdapter().getCount() == 1);
         assertTrue(((String) list.getAdapter().getItem(0)).contains("Ravi Kumar"));

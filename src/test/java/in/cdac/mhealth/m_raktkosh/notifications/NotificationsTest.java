@@ -39,7 +39,7 @@ public class NotificationsTest {
 
     @Test
     public void listsTheServersNotifications() throws Exception {
-        Notifications screen = Robolectric.buildActivity(Notifications.class).setup().get();
+        Notifications screen = StandIn.openBeforeItsFetch(() -> Robolectric.buildActivity(Notifications.class).setup().get());
         ListView list = (ListView) screen.findViewById(R.id.notificationlistview);
         StandIn.until(() -> list.getAdapter().getCount() == 3);
         assertEquals("World Blood Donor Day\n Join the camps near you on 14 June.", list.getAdapter().getItem(0));
