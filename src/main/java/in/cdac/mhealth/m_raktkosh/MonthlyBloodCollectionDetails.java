@@ -234,36 +234,47 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
         int campMaleCount, campFemaleCount, bctvMaleCount, bctvFemaleCount;
         int aPosCount, aNegCount, bPosCount, bNegCount;
         int abPosCount, abNegCount, oPosCount, oNegCount, oBombayCount;
-        // Each sex pair shares a try block, so if either box of a pair is blank or not an integer,
-        // both counts of that pair become 0. For example, volunteer male "10" with volunteer
-        // female blank adds 0 to both sex totals, not 10 to the male total. The four pairs are
-        // independent of each other.
+        // Each box is parsed on its own, so a blank or non-integer box counts as 0 without
+        // touching the other box of its pair. For example, volunteer male "10" with volunteer
+        // female blank adds 10 to the male total and 0 to the female total.
         try {
             volunteerMaleCount = Integer.parseInt(volunteerMale.getText().toString().trim());
-            volunteerFemaleCount = Integer.parseInt(volunteerFemale.getText().toString().trim());
         } catch (NumberFormatException nfe) {
             volunteerMaleCount = 0;
+        }
+        try {
+            volunteerFemaleCount = Integer.parseInt(volunteerFemale.getText().toString().trim());
+        } catch (NumberFormatException nfe) {
             volunteerFemaleCount = 0;
         }
         try {
             replacementMaleCount = Integer.parseInt(replacementMale.getText().toString().trim());
-            replacementFemaleCount = Integer.parseInt(replacementFemale.getText().toString().trim());
         } catch (NumberFormatException nfe) {
             replacementMaleCount = 0;
+        }
+        try {
+            replacementFemaleCount = Integer.parseInt(replacementFemale.getText().toString().trim());
+        } catch (NumberFormatException nfe) {
             replacementFemaleCount = 0;
         }
         try {
             campMaleCount = Integer.parseInt(campMale.getText().toString().trim());
-            campFemaleCount = Integer.parseInt(campFemale.getText().toString().trim());
         } catch (NumberFormatException nfe) {
             campMaleCount = 0;
+        }
+        try {
+            campFemaleCount = Integer.parseInt(campFemale.getText().toString().trim());
+        } catch (NumberFormatException nfe) {
             campFemaleCount = 0;
         }
         try {
             bctvMaleCount = Integer.parseInt(bctvMale.getText().toString().trim());
-            bctvFemaleCount = Integer.parseInt(bctvFemale.getText().toString().trim());
         } catch (NumberFormatException nfe) {
             bctvMaleCount = 0;
+        }
+        try {
+            bctvFemaleCount = Integer.parseInt(bctvFemale.getText().toString().trim());
+        } catch (NumberFormatException nfe) {
             bctvFemaleCount = 0;
         }
         // All nine blood-group counts share one try block. One blank or non-numeric box (parseInt
@@ -877,9 +888,9 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     @Override
     public void onClick(final View v) {
         // The branches are separate ifs rather than else-ifs, but v is a single view, so at most
-        // one branch matches a click. Clearing empties only what the views display. The *Text
-        // strings, the cached int totals, stockBalance and the selected component fields keep
-        // their previous values until the next compute or selection.
+        // one branch matches a click. Clearing empties what the views display and the selected
+        // component fields. The *Text strings, the cached int totals and stockBalance keep their
+        // previous values until the next compute.
         if (v == clearTotalButton) {
             volunteerMale.setText("");
             replacementMale.setText("");
@@ -913,8 +924,9 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
             otherIssue.setText("");
             totalComponentIssue.setText("");
             // This clears the issue card's component text box, which is the same widget as the
-            // first dropdown, but not selectedComponent.
+            // first dropdown, and the selection, so a new component must be picked.
             selectedComponentEdit.setText("");
+            selectedComponent = null;
         }
         if (v == clearDiscardButton) {
             discardedExpired.setText("");
@@ -956,9 +968,9 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
             unitsSupplied.setText("");
             unitsDiscarded.setText("");
             monthBalance.setText("");
-            // This clears the stock card's component text box only. selectedComponent2 keeps its
-            // last value.
+            // This clears the stock card's component text box and selectedComponent2.
             selectedComponent2Edit.setText("");
+            selectedComponent2 = null;
         }
         if (v == saveTotalButton) {
             volunteerMaleText = volunteerMale.getText().toString();
@@ -1093,9 +1105,8 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
         }
 
         if (v == saveIssueButton) {
-            // No count is read until selectedComponent holds text. The clear button empties the
-            // component text box but leaves selectedComponent unchanged, so an earlier choice
-            // still satisfies this check after clearing.
+            // No count is read until selectedComponent holds text. The clear button empties it, so
+            // a component must be picked again after clearing.
             if (TextUtils.isEmpty(selectedComponent)) {
                 selectedComponentEdit.setError("Please Select Component");
                 selectedComponentEdit.requestFocus();
@@ -1352,7 +1363,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
 
         if (v == saveStockButton) {
             // As with the issue card, selectedComponent2 must be non-empty, and clearing the stock
-            // card empties only the text box, not selectedComponent2.
+            // card empties it.
             if (TextUtils.isEmpty(selectedComponent2)) {
                 selectedComponent2Edit.setError("Please Select Component");
                 selectedComponent2Edit.requestFocus();

@@ -179,6 +179,8 @@ class MonthlyDetailsResponseListener implements Response.Listener<String> {
                 activity.campFemale.setText("");
                 activity.bctvMale.setText("");
                 activity.bctvFemale.setText("");
+                activity.totalCollectedMale.setText("");
+                activity.totalCollectedFemale.setText("");
 
                 activity.aPos.setText("");
                 activity.aNeg.setText("");

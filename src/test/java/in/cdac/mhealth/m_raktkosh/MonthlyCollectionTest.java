@@ -70,6 +70,23 @@ public class MonthlyCollectionTest {
     }
 
     @Test
+    public void aBlankBoxCountsAsNoneWithoutDroppingTheOtherBoxOfItsPair() throws Exception {
+        MonthlyBloodCollectionDetails screen = open();
+        View card = screen.getWindow().getDecorView();
+        fill(card, R.id.volunatarymale, "10"); // no volunteer female donors: the box stays blank
+        fill(card, R.id.replacementmale, "2");
+        fill(card, R.id.replacementfemale, "1");
+        fill(card, R.id.apos, "13");
+        for (int id : new int[] {R.id.aneg, R.id.bpos, R.id.bneg, R.id.abpos, R.id.abneg, R.id.opos, R.id.oneg, R.id.obombay}) {
+            fill(card, id, "0");
+        }
+        screen.saveTotalButton.performClick();
+        StandIn.until(() -> server.records.size() == 1);
+        assertEquals("12", server.records.values().iterator().next().get("maletotal"));
+        assertEquals("1", server.records.values().iterator().next().get("femaletotal"));
+    }
+
+    @Test
     public void aCardNeverSavedInAMonthThatHoldsAnotherIsStoredThroughModify() throws Exception {
         MonthlyBloodCollectionDetails first = open();
         for (int id : new int[] {R.id.discardedexpired, R.id.discardedreactive, R.id.discardedothers}) {
