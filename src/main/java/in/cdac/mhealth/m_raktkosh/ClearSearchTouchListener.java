@@ -18,7 +18,7 @@ class ClearSearchTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= (owner.locationInput.getRight() - owner.locationInput.getCompoundDrawables()[2].getBounds().width())
+                && event.getX() >= (owner.locationInput.getWidth() - owner.locationInput.getCompoundDrawables()[2].getBounds().width())
                 && owner.locationInput.getText().toString().length() > 0) {
             owner.locationInput.setText("");
             owner.resetList();

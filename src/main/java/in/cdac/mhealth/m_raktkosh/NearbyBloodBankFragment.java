@@ -363,16 +363,14 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
     }
 
     /**
-     * For the placeholder state (-1), the district spinner is emptied with no placeholder entry
-     * and no request is made. When offline or on an exception, only a toast is shown and the
+     * For the placeholder state (-1), the district spinner holds only its placeholder entry and
+     * no request is made. When offline or on an exception, only a toast is shown and the
      * spinner is left as it was.
      */
     final void populateDistricts() {
         int stateId = ((StateItem) stateSpinner.getSelectedItem()).getId();
         if (stateId == -1) {
-            ArrayList<DistrictItem> districts = new ArrayList<DistrictItem>();
-            UiHelper.populateSpinner(getActivity(), districts, districtSpinner,
-                     R.layout.spinner_item);
+            initDistrictSpinner();
             return;
         }
         try {

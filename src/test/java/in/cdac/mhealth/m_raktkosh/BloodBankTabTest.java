@@ -64,6 +64,19 @@ public class BloodBankTabTest {
     }
 
     @Test
+    public void aSavedStateTheFetchedListNoLongerHoldsLeavesBothPlaceholdersToSearch() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putInt("stateposition", 9).commit();
+        try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
+            View page = main.bloodBankFragment.getView();
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            page.findViewById(R.id.btnSearch).performClick();
+            TextView none = (TextView) page.findViewById(R.id.no_record_bb);
+            StandIn.until(() -> none.getVisibility() == View.VISIBLE);
+            assertEquals("No Record Found", none.getText().toString());
+        }
+    }
+
+    @Test
     public void placeSearchListsBanksAroundThePlace() throws Exception {
         AutoCompleteTextView place = (AutoCompleteTextView) main.bloodBankFragment.getView().findViewById(R.id.loc);
         place.setText("pune");

@@ -427,9 +427,9 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
 
     public void populateDistricts() {
         int stateId = ((StateItem) stateSpinner.getSelectedItem()).getId();
-        // The placeholder state gives an empty district list and sends no request.
+        // The placeholder state gives the placeholder district and sends no request.
         if (stateId == -1) {
-            UiHelper.populateSpinner(getActivity(), new ArrayList<DistrictItem>(), districtSpinner, R.layout.spinner_item);
+            initDistrict();
             return;
         }
         try {

@@ -19,7 +19,7 @@ class ClearButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // index 2 is the right compound drawable
-            if (event.getRawX() >= (owner.locationInput.getRight() - owner.locationInput.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (owner.locationInput.getWidth() - owner.locationInput.getCompoundDrawables()[2].getBounds().width())) {
 
                 // Skips resetList when the field is already empty.
                 if (owner.locationInput.getText().toString().length() > 0) {

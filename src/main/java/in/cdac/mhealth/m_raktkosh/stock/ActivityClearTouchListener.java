@@ -17,7 +17,7 @@ class ActivityClearTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand compound drawable; it must be set or this throws. Only a
             // lift over it counts.
-            if (event.getRawX() >= (activity.locationInput.getRight() - activity.locationInput
+            if (event.getX() >= (activity.locationInput.getWidth() - activity.locationInput
                     .getCompoundDrawables()[2].getBounds().width())) {
                 if (activity.locationInput.getText().toString().length() > 0) {
                     activity.locationInput.setText("");

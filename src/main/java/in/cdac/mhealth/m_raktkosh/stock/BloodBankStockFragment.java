@@ -383,16 +383,15 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	}
 
 	/**
-	 * -1 is the "Select State" placeholder id. The district spinner is then emptied, without even
-	 * its placeholder entry.
+	 * -1 is the "Select State" placeholder id. The district spinner then holds only its
+	 * placeholder entry.
 	 */
 	final void populateDistricts() {
 
 		int sid = ((StateItem) stateSpinner.getSelectedItem()).getId();
 
 		if (sid == -1) {
-			UiHelper.populateSpinner(getActivity(), new ArrayList<DistrictItem>(),
-					districtSpinner, R.layout.spinner_item);
+			populateDistrictSpinner();
 			return;
 		}
 		try {

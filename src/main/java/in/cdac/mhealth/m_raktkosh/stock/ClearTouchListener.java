@@ -17,7 +17,7 @@ class ClearTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand compound drawable; it must be set or this throws. Only a
             // lift over it counts.
-            if (event.getRawX() >= (owner.locationInput.getRight() - owner.locationInput
+            if (event.getX() >= (owner.locationInput.getWidth() - owner.locationInput
                     .getCompoundDrawables()[2].getBounds().width())) {
                 if (owner.locationInput.getText().toString().length() > 0) {
                     owner.locationInput.setText("");

@@ -152,6 +152,8 @@ public class StockAdapter2
         } else {
             viewHolder.statusLayout.setVisibility(View.VISIBLE);
             if (data.getCity().equals("0")) {
+                viewHolder.statusView.setVisibility(View.VISIBLE);
+                viewHolder.statusHeaderView.setVisibility(View.VISIBLE);
                 viewHolder.statusView.setText((CharSequence) data.getLastUpdated());
                 viewHolder.statusImage.setVisibility(View.GONE);
             } else {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,7 @@ else{
              savedLatitude = rset.getString(7);
              savedLongitude = rset.getString(8);
          }
+         rset.close();
      }
      }
     /**
@@ -188,7 +190,7 @@ if(saved==null){
         }
         if (bGroup == 0 || comp == 0) return;
        else{loadSavedSearch();
-       	if (savedLatitude.equals("") && savedLongitude.equals("")) {}
+       	if (TextUtils.isEmpty(savedLatitude) && TextUtils.isEmpty(savedLongitude)) {}
        	else{lat = Double.parseDouble(savedLatitude);
             lng = Double.parseDouble(savedLongitude);}
             searchBloodBanks(lat, lng, bGroup, comp);
@@ -340,8 +342,7 @@ if(saved==null){
    final void loadDistricts() {
         int stateId = ((StateItem) stateSpinner.getSelectedItem()).getId();
         if (stateId == -1) {
-            ArrayList<DistrictItem> dis =new ArrayList<DistrictItem>();
-            UiHelper.populateSpinner(getActivity(),dis, districtSpinner,R.layout.spinner_item);
+            initDistrictSpinner();
             return;
         }
         try {

@@ -54,6 +54,15 @@ public class ConnectBloodBankTest {
     }
 
     @Test
+    public void withNoStoredHospitalTheStockAroundTheDeviceIsListed() throws Exception {
+        new StockDatabaseHelper(RuntimeEnvironment.getApplication()).deleteHospitals();
+        ConnectBloodBank again = Robolectric.buildActivity(ConnectBloodBank.class).setup().get();
+        RecyclerView banks = (RecyclerView) again.findViewById(R.id.bbList);
+        StandIn.until(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
+        assertEquals("KEM Hospital Blood Bank", StandIn.rowText(banks, 0, R.id.bb_name));
+    }
+
+    @Test
     public void listsStockWithCountsAroundTheHospitalAndPagesOnScroll() throws Exception {
         assertEquals("Total 14 record(s). (RESULT BASED ON BLOOD BANK LOCATION)", total.getText().toString());
         assertEquals("Safdarjung Hospital Blood Bank", StandIn.rowText(list, 0, R.id.bb_name));

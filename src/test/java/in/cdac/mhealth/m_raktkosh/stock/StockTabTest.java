@@ -59,6 +59,13 @@ public class StockTabTest {
         assertEquals("A+Ve, AB-Ve", StandIn.rowText(list, 0, R.id.bb_moderate));
         // the available block shows the groups with their units
         assertEquals("A+Ve: 3, O+Ve: 7, AB-Ve: 1", StandIn.rowText(list, 0, R.id.bb_available));
+
+        // a row that showed the updated-today image, reused for a bank showing its last update
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(android.view.View.VISIBLE, holder.itemView.findViewById(R.id.bb_status).getVisibility());
     }
 
     @Test
@@ -128,6 +135,17 @@ public class StockTabTest {
             StandIn.searchStateDistrict(main.findViewById(R.id.stock_main_layout), 3, 2, 1); // Karnataka, Bengaluru Urban
             StandIn.until(() -> "Searching For Bengaluru Urban, Karnataka".equals(((TextView) main.findViewById(R.id.search_text)).getText().toString()));
             StandIn.until(() -> "Rashtrotthana Blood Bank".equals(StandIn.rowText(list, 0, R.id.bb_name)));
+        }
+    }
+
+    @Test
+    public void aSavedStateTheFetchedListNoLongerHoldsLeavesBothPlaceholdersToSearch() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putInt("stateposition", 9).commit();
+        try (AutoCloseable nested = StandIn.nestedLoopsEnd()) {
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            main.findViewById(R.id.stock_main_layout).findViewById(R.id.btnSearch).performClick();
+            TextView none = (TextView) main.findViewById(R.id.no_record_bb);
+            StandIn.until(() -> none.getVisibility() == android.view.View.VISIBLE);
         }
     }
 
