@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A state picked by the user loads its districts; "Select State" leaves only "Select District". Selections that
- * the code makes, with no touch before them, are ignored.
+ * A state picked by the user loads its districts; "Select State" leaves only "Select District".
+ * Selections that the code makes, with no touch before them, are ignored.
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final NearbyBloodBankFragment owner;
