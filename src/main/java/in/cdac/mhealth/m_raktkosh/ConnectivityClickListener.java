@@ -19,9 +19,8 @@ class ConnectivityClickListener
 
     @Override
     public void onClick(View view) {
-        IntentFilter intent = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        FirstActivity firstActivity = activity;
-        firstActivity.registerReceiver(firstActivity.connectivityReceiver, intent);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        activity.registerReceiver(activity.connectivityReceiver, filter);
     }
 
 }

@@ -15,7 +15,7 @@ public class FirstActivity
         extends AppCompatActivity {
 
     /**
-     * The ThalaReq listeners assign this field right before writing to it.
+     * The page listeners assign this field right before writing to it.
      */
     SharedPreferences preferences;
 
@@ -51,8 +51,8 @@ public class FirstActivity
      */
     boolean isNetworkAvailable(Context context) {
         try {
-            ConnectivityManager activeNetwork = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkInfo = activeNetwork.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class FirstActivity
         findViewById(R.id.logo_bloodbank).setOnClickListener(new PageOneOpenListener(this));
         findViewById(R.id.stock_tag).setOnClickListener(new PageZeroSelectListener(this));
         findViewById(R.id.stock_avail).setOnClickListener(new PageZeroOpenListener(this));
-        findViewById(R.id.stock_logo).setOnClickListener(new PageZeroResetListener(this));
+        findViewById(R.id.stock_logo).setOnClickListener(new PageZeroLogoListener(this));
         findViewById(R.id.camp_tab).setOnClickListener(new PageTwoSelectListener(this));
         findViewById(R.id.camp_search).setOnClickListener(new OpenMainPageListener(this));
         findViewById(R.id.camp_logo).setOnClickListener(new PageTwoSelectListener(this));

@@ -38,7 +38,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private android.support.v7.widget.ShareActionProvider shareActionProvider;
     ViewPager viewPager;
 
-    int requestedPage, spareIntOne, spareIntTwo;
+    int requestedPage, selectedDistrict, selectedState;
 
     /**
      * Shares the store link as plain text through a chooser.
@@ -46,7 +46,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private void shareApp() {
         android.support.v4.app.ShareCompat.IntentBuilder shareIntent = android.support.v4.app.ShareCompat.IntentBuilder.from(this);
         shareIntent.setType("text/plain");
-        shareIntent.setText((CharSequence) "https://play.google.com/store/apps/details?id=in.cdac.mhealth.m_raktkosh");
+        shareIntent.setText("https://play.google.com/store/apps/details?id=in.cdac.mhealth.m_raktkosh");
         startActivity(Intent.createChooser(shareIntent.getIntent(), "Share"));
     }
 
@@ -104,7 +104,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // item position: always reported as changed
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         // page title
@@ -134,7 +134,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
-                        "Grant Location Permission", 0);
+                        "Grant Location Permission", Snackbar.LENGTH_LONG);
                 snackbar.setAction("ENABLE", new LocationPermissionListener(activity));
                 snackbar.show();
             } else {
@@ -156,7 +156,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
-                        "Grant Call Permission", 0);
+                        "Grant Call Permission", Snackbar.LENGTH_LONG);
                 snackbar.setAction("ENABLE", new CallPermissionListener(activity));
                 snackbar.show();
             } else {
@@ -285,7 +285,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         View about = findViewById(R.id.about);
         if (about != null) {
-            about.setOnClickListener(new OpenAboutListener2(this));
+            about.setOnClickListener(new DrawerAboutListener(this));
         }
 
         View bloodbankSearch = findViewById(R.id.bloodbank_search);

@@ -33,14 +33,14 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
         // picked up here.
         SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-        activity.spareIntOne = preferences.getInt("selectedDistrict", 0);
-        activity.spareIntTwo = preferences.getInt("selectedState", 0);
+        activity.selectedDistrict = preferences.getInt("selectedDistrict", 0);
+        activity.selectedState = preferences.getInt("selectedState", 0);
 
         switch (index) {
             case 0:
                 // A stored 0 means no state or district has been chosen. Both must be set before a
                 // search is loaded; otherwise only the title changes.
-                if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
+                if ((activity.selectedState != 0) && (activity.selectedDistrict != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.stock_search));
                     activity.stockFragment.restoreSavedSearch();
                 } else {
@@ -48,7 +48,7 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
                 }
                 break;
             case 1:
-                if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
+                if ((activity.selectedState != 0) && (activity.selectedDistrict != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.bb_search));
                     activity.bloodBankFragment.restoreSelection();
                 } else {
@@ -56,7 +56,7 @@ class MainPagerChangeListener implements ViewPager.OnPageChangeListener {
                 }
                 break;
             case 2:
-                if ((activity.spareIntTwo != 0) && (activity.spareIntOne != 0)) {
+                if ((activity.selectedState != 0) && (activity.selectedDistrict != 0)) {
                     activity.toolbar.setTitle(activity.getString(R.string.camp_search));
                     activity.campFragment.restoreSavedSelection();
                 } else {

@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,9 +18,9 @@ class PageOneOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same effect as PageOneSelectListener. Mode 0 is MODE_PRIVATE, and commit() finishes
-        // writing selectedPage before the activity starts.
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        // Same effect as PageOneSelectListener. commit() finishes writing selectedPage before the
+        // activity starts.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 1);
         editor.commit();

@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,13 +17,12 @@ class PageOneSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so selectedPage 1 is stored
-        // before MainActivity starts.
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        // commit() writes synchronously, so selectedPage 1 is stored before MainActivity starts.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 1);
         editor.commit();
-        Intent goToLogin = new Intent(activity, MainActivity.class);
-        activity.startActivity(goToLogin);
+        Intent callMainActivity = new Intent(activity, MainActivity.class);
+        activity.startActivity(callMainActivity);
     }
 }

@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,9 +18,8 @@ class PageTwoSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE. commit() is synchronous, so selectedPage 2 is saved before
-        // MainActivity starts.
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        // commit() is synchronous, so selectedPage 2 is saved before MainActivity starts.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 2);
         editor.commit();

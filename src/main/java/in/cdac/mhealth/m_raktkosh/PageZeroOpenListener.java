@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,9 +17,9 @@ class PageZeroOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE. commit() writes selectedPage 0 synchronously, so the value is
-        // stored before MainActivity is started.
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        // commit() writes selectedPage 0 synchronously, so the value is stored before MainActivity
+        // is started.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 0);
         editor.commit();

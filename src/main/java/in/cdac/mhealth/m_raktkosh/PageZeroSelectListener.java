@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,8 +18,8 @@ class PageZeroSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // commit() blocks until selectedPage 0 is written, so the value is in place before
-        // MainActivity launches. Mode 0 is MODE_PRIVATE.
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        // MainActivity launches.
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 0);
         editor.commit();

@@ -16,10 +16,9 @@ class ThalaReqTabListener
 
     @Override
     public void onClick(View view) {
-        FirstActivity firstActivity = activity;
         // Always rebinds the shared preferences field from the application context before editing.
-        firstActivity.preferences = firstActivity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = firstActivity.preferences.edit();
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = activity.preferences.edit();
         edit.putInt("selectedPage", 4);
         // commit() writes synchronously, so the stored page is in place before MainActivity is
         // started.

@@ -35,10 +35,10 @@ public class Notifications extends AppCompatActivity {
                 jsonArray = new JSONArray(jsonData);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject childJSONObject = jsonArray.getJSONObject(i);
-                    String title1 = childJSONObject.getString("title");
-                    String data1= childJSONObject.getString("data");
-                    System.out.print(data1);
-                    items.add(title1+"\n" +" "+data1);
+                    String title = childJSONObject.getString("title");
+                    String data= childJSONObject.getString("data");
+                    System.out.print(data);
+                    items.add(title+"\n" +" "+data);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -69,7 +69,7 @@ public class Notifications extends AppCompatActivity {
             task.execute(getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshAPI/getAppNotifications");
         }
         else {
-            Snackbar    snackbar = Snackbar.make(findViewById(android.R.id.content),"No internet connection.", -1);
+            Snackbar    snackbar = Snackbar.make(findViewById(android.R.id.content),"No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000);
             snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new RetryClickListener(this));

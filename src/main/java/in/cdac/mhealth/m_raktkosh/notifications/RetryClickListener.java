@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final Notifications activity;
 
-    RetryClickListener(Notifications no) {
-        activity = no;
+    RetryClickListener(Notifications activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -8,20 +9,20 @@ import android.view.View;
  * Stores page 0 as the selected page and opens MainActivity. commit() writes the value before the
  * start.
  */
-class PageZeroResetListener implements View.OnClickListener {
+class PageZeroLogoListener implements View.OnClickListener {
     final FirstActivity activity;
 
-    PageZeroResetListener(FirstActivity activity) {
+    PageZeroLogoListener(FirstActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        activity.preferences = activity.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("selectedPage", 0);
         editor.commit();
-        Intent reset = new Intent(activity, MainActivity.class);
-        activity.startActivity(reset);
+        Intent callMainActivity = new Intent(activity, MainActivity.class);
+        activity.startActivity(callMainActivity);
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens AboutActivity from the click it is attached to.
+ * Opens AboutActivity from the drawer's About item.
  */
-class OpenAboutListener2 implements View.OnClickListener {
+class DrawerAboutListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    OpenAboutListener2(MainActivity activity) {
+    DrawerAboutListener(MainActivity activity) {
         this.activity = activity;
     }
 
