@@ -5,11 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.ShareCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -24,7 +35,7 @@ import in.cdac.mhealth.m_raktkosh.location.GpsTracker;
  * Hosts six tabs in a ViewPager. The opening tab comes from "selectedPage" in "MyPrefs", written
  * by the navigation listeners.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     DrawerLayout drawerLayout;
@@ -35,7 +46,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private ThalaReqActivity thalaReqFragment;
     private DonateNowActivity donateNowFragment;
 
-    private android.support.v7.widget.ShareActionProvider shareActionProvider;
+    private ShareActionProvider shareActionProvider;
     ViewPager viewPager;
 
     int requestedPage, selectedDistrict, selectedState;
@@ -44,7 +55,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * Shares the store link as plain text through a chooser.
      */
     private void shareApp() {
-        android.support.v4.app.ShareCompat.IntentBuilder shareIntent = android.support.v4.app.ShareCompat.IntentBuilder.from(this);
+        ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(this);
         shareIntent.setType("text/plain");
         shareIntent.setText("https://play.google.com/store/apps/details?id=in.cdac.mhealth.m_raktkosh");
         startActivity(Intent.createChooser(shareIntent.getIntent(), "Share"));
@@ -85,13 +96,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * The fragments and titles lists are kept in parallel, so a page index reads both its fragment
      * and its title.
      */
-    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-        private final ArrayList<android.support.v4.app.Fragment> fragments
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final ArrayList<Fragment> fragments
                 = new ArrayList<>();
         private final ArrayList<String> titles
                 = new ArrayList<>();
 
-        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -113,14 +124,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             return titles.get(position);
         }
 
-        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         // page fragment
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -131,14 +142,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * for the answer.
      */
     public static boolean checkLocationPermission(final Activity activity) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                         "Grant Location Permission", Snackbar.LENGTH_LONG);
                 snackbar.setAction("ENABLE", new LocationPermissionListener(activity));
                 snackbar.show();
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         0);
             }
@@ -153,15 +164,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * request's code 0.
      */
     public static boolean checkCallPermission(final Activity activity) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                         "Grant Call Permission", Snackbar.LENGTH_LONG);
                 snackbar.setAction("ENABLE", new CallPermissionListener(activity));
                 snackbar.show();
             } else {
                 //prompt permission
-                android.support.v4.app.ActivityCompat.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CALL_PHONE},
                         2);
             }
@@ -238,7 +249,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
+        ActionBarDrawerToggle actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
 
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
@@ -327,7 +338,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem item = menu.findItem(R.id.action_share);
-        shareActionProvider = (android.support.v7.widget.ShareActionProvider) android.support.v4.view.MenuItemCompat.getActionProvider(item);
+        shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
         return true;
     }
 
