@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Prepares POST data for server with the monthly stock figures of the selected component.
  */
-class StockUpdateRequest extends StringRequest {
+class BloodStockSaveRequest extends StringRequest {
     final MonthlyBloodCollectionDetails details;
 
-    StockUpdateRequest(MonthlyBloodCollectionDetails details, int method, String url,
+    BloodStockSaveRequest(MonthlyBloodCollectionDetails details, int method, String url,
                        Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.details = details;

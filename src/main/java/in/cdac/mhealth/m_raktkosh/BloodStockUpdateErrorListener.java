@@ -14,11 +14,11 @@ import com.android.volley.VolleyError;
  * Shows the same failure toast for every Volley error, whatever its cause. The error message is
  * only logged.
  */
-class CollectionSaveErrorListener2 implements Response.ErrorListener {
+class BloodStockUpdateErrorListener implements Response.ErrorListener {
 
     final MonthlyBloodCollectionDetails details;
 
-    CollectionSaveErrorListener2(MonthlyBloodCollectionDetails details) {
+    BloodStockUpdateErrorListener(MonthlyBloodCollectionDetails details) {
         this.details = details;
     }
 

@@ -23,7 +23,7 @@ class ComponentItemClickListener implements AdapterView.OnItemClickListener {
         ComponentItem item = (ComponentItem) adapter.getItem(position);
         Log.i("component name", "onItemSelected: " + item.getName());
         Log.i("component id", "onItemSelected: " + item.getId());
-        // Set before the reload. MonthlyCollectionRequest2 later sends this value as compid.
+        // Set before the reload. IssueRequest later sends this value as compid.
         details.selectedComponent = item.getId();
         details.loadIssues();
     }

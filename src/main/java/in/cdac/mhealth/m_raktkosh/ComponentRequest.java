@@ -21,7 +21,7 @@ class ComponentRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // These key names must stay equal to the ones sent by MonthlyCollectionRequest2.
+        // These key names must stay equal to the ones sent by IssueRequest.
         Map<String, String> data = new HashMap<>();
         data.put("compid", details.selectedComponent);
         data.put("hoscode", details.hospitalCode);

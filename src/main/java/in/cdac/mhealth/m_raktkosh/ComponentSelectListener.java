@@ -23,7 +23,7 @@ class ComponentSelectListener implements AdapterView.OnItemClickListener {
         ComponentItem item = (ComponentItem) adapter.getItem(position);
         Log.i("component name", "onItemSelected: " + item.getName());
         Log.i("component id", "onItemSelected: " + item.getId());
-        // Set before the reload. StockUpdateRequest later sends this value as compid.
+        // Set before the reload. BloodStockSaveRequest later sends this value as compid.
         details.selectedComponent2 = item.getId();
         details.loadBloodStock();
     }

@@ -10,9 +10,8 @@ class DiscardedUnitsRequest extends StringRequest {
 
     final MonthlyBloodCollectionDetails details;
 
-    DiscardedUnitsRequest(MonthlyBloodCollectionDetails details, int expired, String unFitDonorUrl, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        // expired is passed to StringRequest as the HTTP method.
-        super(expired, unFitDonorUrl, listener, errorListener);
+    DiscardedUnitsRequest(MonthlyBloodCollectionDetails details, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.details = details;
     }
 

@@ -10,11 +10,11 @@ import java.util.Map;
  * The donation card's body, for its save and its update: the counts by route and sex and by blood
  * group, under the keys the month's look-up returns them by.
  */
-class MonthlyBloodCollectionRequest2 extends StringRequest {
+class DonationRequest extends StringRequest {
 
     final MonthlyBloodCollectionDetails activity;
 
-    MonthlyBloodCollectionRequest2(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    DonationRequest(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * Sends the monthly issue figures as form fields, with the method and URL chosen by the caller.
  */
-class MonthlyCollectionRequest2 extends StringRequest {
+class IssueRequest extends StringRequest {
     final MonthlyBloodCollectionDetails activity;
-    MonthlyCollectionRequest2(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
+    IssueRequest(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
         super( method, url, successListener, errorListener);
         this.activity = activity;
     }
@@ -19,14 +19,14 @@ class MonthlyCollectionRequest2 extends StringRequest {
     @Override
     protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("thalassemia_id", activity.prbcCode);
-        params.put("mcts_id", activity.ffpCode);
-        params.put("cancer_id", activity.componentCode15);
-        params.put("Haemophilia_id", activity.componentCode20);
-        params.put("accident_id", activity.componentCode21);
-        params.put("sickle_id", activity.componentCode22);
-        params.put("bbbsu_id", activity.componentCode23);
-        params.put("other_id", activity.componentCode24);
+        params.put("thalassemia_id", activity.thalassemiaId);
+        params.put("mcts_id", activity.mctsId);
+        params.put("cancer_id", activity.cancerId);
+        params.put("Haemophilia_id", activity.haemophiliaId);
+        params.put("accident_id", activity.accidentId);
+        params.put("sickle_id", activity.sickleId);
+        params.put("bbbsu_id", activity.bbbsuId);
+        params.put("other_id", activity.otherId);
         params.put("thalassemia_count",activity.thalassemiaIssueText);
         params.put("mcts_count",activity.mctsIssueText);
         params.put("cancer_count",activity.cancerIssueText);

@@ -10,11 +10,11 @@ import java.util.Map;
  * Form-encoded request for one month's details. Volley reads the parameters from the activity when
  * it builds the body, not when this request is created.
  */
-class MonthlyDetailsRequest2 extends StringRequest {
+class MonthLookupRequest extends StringRequest {
 
     final MonthlyBloodCollectionDetails activity;
 
-    MonthlyDetailsRequest2(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    MonthLookupRequest(MonthlyBloodCollectionDetails activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

@@ -1,12 +1,16 @@
 package in.cdac.mhealth.m_raktkosh;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,7 +21,7 @@ import java.util.Calendar;
  * tests and stock. Each card has clear, save and modify buttons. Totals are derived from the
  * card's number boxes before anything is sent.
  */
-public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class MonthlyBloodCollectionDetails extends AppCompatActivity implements View.OnClickListener {
     String hospitalCode;
     private EditText selectedComponentEdit;
     private String yearText;
@@ -75,19 +79,18 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
     String totalUnitsText;
     EditText totalGroupUnits;
     /**
-     * prbcCode and ffpCode hold the same codes as the Packed Red Blood Cells and Fresh Frozen
-     * Plasma entries in the component list built in onCreate.
+     * The ids the issue card sends with each purpose's count.
      */
-    String prbcCode = "12";
-    String ffpCode = "13";
-    String componentCode15 = "15";
-    String componentCode20 = "20";
-    String componentCode21 = "21";
-    String componentCode22 = "22";
-    String componentCode23 = "23";
-    String componentCode24 = "24";
+    String thalassemiaId = "12";
+    String mctsId = "13";
+    String cancerId = "15";
+    String haemophiliaId = "20";
+    String accidentId = "21";
+    String sickleId = "22";
+    String bbbsuId = "23";
+    String otherId = "24";
     String combinedUnitsText;
-    com.android.volley.RequestQueue requestQueue;
+    RequestQueue requestQueue;
     Button saveTotalButton;
     Button modifyTotalButton;
     Button clearTotalButton;
@@ -758,7 +761,7 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
         componentView2.setThreshold(1);
         componentView2.setAdapter(adapter2);
         componentView2.setOnItemClickListener(new ComponentSelectListener(this, adapter2));
-        componentView2.setOnTouchListener(new DropdownTouchListener(this, componentView2));
+        componentView2.setOnTouchListener(new StockComponentTouchListener(this, componentView2));
     }
 
     /**
@@ -769,23 +772,23 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
         // Every request method rebinds requestQueue from the same factory call and calls
         // SslHelper.installDefaultSslSocketFactory before building its request. The field
         // therefore refers only to the queue from the most recent call.
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyDetailsRequest2 request = new MonthlyDetailsRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyDetailsErrorListener2(this));
+        MonthLookupRequest request = new MonthLookupRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyLookupErrorListener(this));
         requestQueue.add(request);
     }
 
     public void loadBloodStock() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         CollectionLookupRequest request = new CollectionLookupRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
         requestQueue.add(request);
     }
 
     public void loadIssues() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyDetailsErrorListener2(this));
+        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyLookupErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -796,42 +799,42 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
      * with its own response and error listeners.
      */
     public void updateDonation() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener(this));
+        DonationRequest request = new DonationRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveBloodStock() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        StockUpdateRequest request = new StockUpdateRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
+        BloodStockSaveRequest request = new BloodStockSaveRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveDiscard() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveDonation() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest2 request = new MonthlyBloodCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
+        DonationRequest request = new DonationRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
         requestQueue.add(request);
     }
 
     public void saveIssue() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
+        IssueRequest request = new IssueRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveTti() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
         requestQueue.add(request);
@@ -839,45 +842,45 @@ public class MonthlyBloodCollectionDetails extends android.support.v7.app.AppCom
 
 
     public void saveUnfit() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         AnemiaReportRequest request = new AnemiaReportRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateBloodStock() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener2(this));
+        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new BloodStockUpdateErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateDiscard() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateIssue() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest2 request = new MonthlyCollectionRequest2(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new IssueDetailsResponseListener(this), new SaveErrorListener(this));
+        IssueRequest request = new IssueRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new IssueDetailsResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
 
     public void updateTti() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
         MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateUnfit() {
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsResponseListener2(this), new MonthlyDetailsErrorListener(this));
+        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsUpdateResponseListener(this), new MonthlyDetailsErrorListener(this));
         requestQueue.add(request);
     }
 

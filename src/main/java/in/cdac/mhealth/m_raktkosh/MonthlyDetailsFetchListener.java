@@ -28,7 +28,7 @@ class MonthlyDetailsFetchListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.i("register user", "onResponse: " + response);
-        // The keys are the ones MonthlyCollectionRequest2 saves the counts under.
+        // The keys are the ones IssueRequest saves the counts under.
         String[] keys = {"thalassemia_count", "mcts_count", "cancer_count", "Haemophilia_count",
                 "accident_count", "sickle_count", "bbbsu_count", "other_count"};
         EditText[] boxes = {details.thalassemiaIssue, details.mctsIssue, details.cancerIssue,

@@ -15,11 +15,11 @@ import com.android.volley.VolleyError;
  * Handles any Volley failure for the monthly form with one fixed "not saved" toast. The error
  * itself is only logged. getMessage() can be null, which logs as "null".
  */
-class MonthlyDetailsErrorListener2 implements Response.ErrorListener{
+class MonthlyLookupErrorListener implements Response.ErrorListener{
 
     final MonthlyBloodCollectionDetails activity;
 
-    MonthlyDetailsErrorListener2(MonthlyBloodCollectionDetails activity) {
+    MonthlyLookupErrorListener(MonthlyBloodCollectionDetails activity) {
         this.activity = activity;
     }
 

@@ -85,8 +85,8 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
     public void updateCollection() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        PreviousDayCollectionRequest2 updRequest =
-                new PreviousDayCollectionRequest2(
+        PreviousDayCollectionRequest updRequest =
+                new PreviousDayCollectionRequest(
                         this,
                         Request.Method.POST,
                         getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/mobilevan/update",
@@ -102,15 +102,15 @@ public class PreviousDayBloodCollection extends AppCompatActivity implements
     public void submitNewCollection() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        PreviousDayCollectionRequest2 updateRequest =
-                new PreviousDayCollectionRequest2(
+        PreviousDayCollectionRequest saveRequest =
+                new PreviousDayCollectionRequest(
                         this,
                         Request.Method.POST,
                         getString(R.string.service_ip) + "/Blood_Bank/service/bb/portal/mobilevan",
                         new BloodCollectionSaveResponseListener(this),
                         new PreviousDayCollectionErrorListener(this)
                 );
-        requestQueue.add(updateRequest);
+        requestQueue.add(saveRequest);
     }
 
     /**

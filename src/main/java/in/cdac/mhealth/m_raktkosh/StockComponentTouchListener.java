@@ -7,12 +7,12 @@ import android.widget.AutoCompleteTextView;
 /**
  * Opens the suggestion list on any touch, without the user having to type first.
  */
-class DropdownTouchListener implements View.OnTouchListener {
+class StockComponentTouchListener implements View.OnTouchListener {
 
     final MonthlyBloodCollectionDetails details;
     final AutoCompleteTextView view;
 
-    DropdownTouchListener(MonthlyBloodCollectionDetails details, AutoCompleteTextView view) {
+    StockComponentTouchListener(MonthlyBloodCollectionDetails details, AutoCompleteTextView view) {
         this.details = details;
         this.view = view;
     }

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error callback for the TTI upload. Every failure shows the same "not saved" toast, whatever its
  * cause.
  */
-class TtiErrorListener implements com.android.volley.Response.ErrorListener {
+class TtiErrorListener implements Response.ErrorListener {
 
     final MonthlyBloodCollectionDetails activity;
 
@@ -20,15 +23,15 @@ class TtiErrorListener implements com.android.volley.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // The error detail goes only to the log and is never shown to the user.
         Log.i("error", "onErrorResponse: " + error.getMessage());
-        Toast s = Toast.makeText(activity, "Data Not Saved. Please Try Again.", Toast.LENGTH_LONG);
-        View view = s.getView();
+        Toast toast = Toast.makeText(activity, "Data Not Saved. Please Try Again.", Toast.LENGTH_LONG);
+        View view = toast.getView();
         view.getBackground().setColorFilter(Color.parseColor("#FF4B2B"), PorterDuff.Mode.SRC_IN);
         TextView text = view.findViewById(android.R.id.message);
         text.setTextColor(Color.BLACK);
-        s.show();
+        toast.show();
     }
 
 }

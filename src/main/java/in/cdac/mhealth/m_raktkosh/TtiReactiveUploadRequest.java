@@ -1,16 +1,19 @@
 package in.cdac.mhealth.m_raktkosh;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Form request carrying one hospital's TTI reactive counts for one month.
  */
-class TtiReactiveUploadRequest extends com.android.volley.toolbox.StringRequest {
+class TtiReactiveUploadRequest extends StringRequest {
 
     final MonthlyBloodCollectionDetails details;
 
-    TtiReactiveUploadRequest(MonthlyBloodCollectionDetails details, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
+    TtiReactiveUploadRequest(MonthlyBloodCollectionDetails details, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.details = details;
     }

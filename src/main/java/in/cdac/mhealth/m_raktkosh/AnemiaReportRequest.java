@@ -10,9 +10,8 @@ class AnemiaReportRequest extends StringRequest {
 
     final MonthlyBloodCollectionDetails details;
 
-    AnemiaReportRequest(MonthlyBloodCollectionDetails details, int expired, String unFitDonorUrl, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        // expired is passed to StringRequest as the HTTP method.
-        super(expired, unFitDonorUrl, listener, errorListener);
+    AnemiaReportRequest(MonthlyBloodCollectionDetails details, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.details = details;
     }
 

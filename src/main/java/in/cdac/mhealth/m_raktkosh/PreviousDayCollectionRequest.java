@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Sends one day's collection units for a hospital as form fields.
  */
-class PreviousDayCollectionRequest2 extends StringRequest {
+class PreviousDayCollectionRequest extends StringRequest {
     final PreviousDayBloodCollection activity;
 
-    PreviousDayCollectionRequest2(PreviousDayBloodCollection activity, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
+    PreviousDayCollectionRequest(PreviousDayBloodCollection activity, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
         super(method, url, successListener, errorListener);
         this.activity = activity;
     }
