@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -774,21 +775,21 @@ public class MonthlyBloodCollectionDetails extends AppCompatActivity implements 
         // therefore refers only to the queue from the most recent call.
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthLookupRequest request = new MonthLookupRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyLookupErrorListener(this));
+        MonthLookupRequest request = new MonthLookupRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getcollection", new MonthlyDetailsResponseListener(this), new MonthlyLookupErrorListener(this));
         requestQueue.add(request);
     }
 
     public void loadBloodStock() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        CollectionLookupRequest request = new CollectionLookupRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
+        CollectionLookupRequest request = new CollectionLookupRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getbloodstockcollection", new MonthlyDataResponseListener(this), new MonthlyDataErrorListener(this));
         requestQueue.add(request);
     }
 
     public void loadIssues() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        ComponentRequest request = new ComponentRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyLookupErrorListener(this));
+        ComponentRequest request = new ComponentRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/getissuecollection", new MonthlyDetailsFetchListener(this), new MonthlyLookupErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -801,42 +802,42 @@ public class MonthlyBloodCollectionDetails extends AppCompatActivity implements 
     public void updateDonation() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        DonationRequest request = new DonationRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener(this));
+        DonationRequest request = new DonationRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation/update", new CollectionUpdateResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveBloodStock() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        BloodStockSaveRequest request = new BloodStockSaveRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
+        BloodStockSaveRequest request = new BloodStockSaveRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/save", new CollectionSavedResponseListener(this), new CollectionSaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveDiscard() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
+        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/save", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveDonation() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        DonationRequest request = new DonationRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
+        DonationRequest request = new DonationRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/donation", new CollectionSaveResponseListener(this), new CollectionSaveErrorToastListener(this));
         requestQueue.add(request);
     }
 
     public void saveIssue() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        IssueRequest request = new IssueRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
+        IssueRequest request = new IssueRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/save", new IssueDetailsResponseListener(this), new MonthlyCollectionErrorListener(this));
         requestQueue.add(request);
     }
 
     public void saveTti() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
+        TtiReactiveUploadRequest request = new TtiReactiveUploadRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/save", new TtiReactiveResponseListener(this), new TtiErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -844,28 +845,28 @@ public class MonthlyBloodCollectionDetails extends AppCompatActivity implements 
     public void saveUnfit() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        AnemiaReportRequest request = new AnemiaReportRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
+        AnemiaReportRequest request = new AnemiaReportRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/save", new UnfitDonorsResponseListener(this), new UnfitDonorsErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateBloodStock() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new BloodStockUpdateErrorListener(this));
+        MonthlyCollectionRequest request = new MonthlyCollectionRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/bloodstock/update", new CollectionUpdateResponseListener(this), new BloodStockUpdateErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateDiscard() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
+        DiscardedUnitsRequest request = new DiscardedUnitsRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/discard/update", new UnitsDiscardedResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateIssue() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        IssueRequest request = new IssueRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new IssueDetailsResponseListener(this), new SaveErrorListener(this));
+        IssueRequest request = new IssueRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/issue/update", new IssueDetailsResponseListener(this), new SaveErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -873,14 +874,14 @@ public class MonthlyBloodCollectionDetails extends AppCompatActivity implements 
     public void updateTti() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
+        MonthlyDetailsRequest request = new MonthlyDetailsRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/tti/update", new TtiUpdateResponseListener(this), new TtiUpdateErrorListener(this));
         requestQueue.add(request);
     }
 
     public void updateUnfit() {
         requestQueue = Volley.newRequestQueue(this);
         SslHelper.installDefaultSslSocketFactory(this);
-        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, 1, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsUpdateResponseListener(this), new MonthlyDetailsErrorListener(this));
+        MonthlyBloodCollectionRequest request = new MonthlyBloodCollectionRequest(this, Request.Method.POST, getString(R.string.service_ip) + "/Blood_Bank/service/monthlycollection/unfit/update", new UnfitDonorsUpdateResponseListener(this), new MonthlyDetailsErrorListener(this));
         requestQueue.add(request);
     }
 
