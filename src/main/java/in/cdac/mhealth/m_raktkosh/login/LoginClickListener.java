@@ -13,8 +13,8 @@ import java.security.NoSuchAlgorithmException;
 class LoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity liA) {
-        activity = liA;
+    LoginClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,13 +24,13 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     private int hospitalCode;
     private String hospitalName;
     private int hospitalId;
-    private String lat;
-    private String lat2;
+    private String latitude;
+    private String longitude;
     private String user;
     private String pass;
 
-    public LoginTask(FragmentActivity a) {
-        activity = a;
+    public LoginTask(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     // automatically done on worker thread (separate from UI thread)
@@ -58,7 +58,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     public void openServices() {
         if (isValid.equals("1")) {
             StockDatabaseHelper stockDatabaseHelper = new StockDatabaseHelper(activity);
-            stockDatabaseHelper.insertHospital(hospitalCode, hospitalId, hospitalName, user, pass, isValid, lat, lat2);
+            stockDatabaseHelper.insertHospital(hospitalCode, hospitalId, hospitalName, user, pass, isValid, latitude, longitude);
             stockDatabaseHelper.setLogFlag("1");
             Intent intent = new Intent(activity, ServicesActivity.class);
             activity.startActivity(intent);
@@ -79,14 +79,14 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                 hospitalName = jObject.getString("hospitalName");
                 hospitalId = Integer.parseInt(jObject.getString("hospitalID"));
                 try {
-                    lat = jObject.getString("lat");
+                    latitude = jObject.getString("lat");
                 } catch (JSONException e) {
-                    lat = "NA";
+                    latitude = "NA";
                 }
                 try {
-                    lat2 = jObject.getString("long");
+                    longitude = jObject.getString("long");
                 } catch (JSONException e) {
-                    lat2 = "NA";
+                    longitude = "NA";
                 }
                 openServices();
             } catch (Exception e) {

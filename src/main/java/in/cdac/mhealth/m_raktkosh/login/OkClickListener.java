@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class OkClickListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
 
-    OkClickListener(LoginActivity liA) {
-        activity = liA;
+    OkClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ComponentSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         activity.stockName = activity.dropdown.getSelectedItem().toString();
         StockDatabaseHelper db = new StockDatabaseHelper(activity.getApplicationContext());
-        activity.itemCount = db.getComponentId(activity.stockName);
-        activity.stockCursor = db.getStockCursor(activity.itemCount);
+        activity.componentId = db.getComponentId(activity.stockName);
+        activity.stockCursor = db.getStockCursor(activity.componentId);
         if (activity.stockCursor.getCount() > 0)
             activity.populateFields();
         else {

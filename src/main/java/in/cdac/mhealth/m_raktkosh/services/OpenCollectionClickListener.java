@@ -21,8 +21,8 @@ class OpenCollectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent in3 = new Intent(activity, screen);
-        in3.putExtra("hospitalcode", activity.storedId);
-        activity.startActivity(in3);
+        Intent intent = new Intent(activity, screen);
+        intent.putExtra("hospitalcode", activity.storedId);
+        activity.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ class OpenConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent in2 = new Intent(activity, ConnectBloodBank.class);
-        activity.startActivity(in2);
+        Intent intent = new Intent(activity, ConnectBloodBank.class);
+        activity.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ class OpenStockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent in1 = new Intent(activity, stockMgmtActivity.class);
-        activity.startActivity(in1);
+        Intent intent = new Intent(activity, stockMgmtActivity.class);
+        activity.startActivity(intent);
     }
 }

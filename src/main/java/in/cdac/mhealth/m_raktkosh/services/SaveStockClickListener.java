@@ -11,7 +11,7 @@ class SaveStockClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if ((activity.row11Input.getText().length()) != 0 && (activity.row21Input.getText().length()) != 0 && (activity.row31Input.getText().length()) != 0 &&
                 (activity.row41Input.getText().length()) != 0 && (activity.row51Input.getText().length()) != 0 && (activity.row61Input.getText().length()) != 0 &&
                 (activity.row71Input.getText().length()) != 0 && (activity.row81Input.getText().length()) != 0) {
@@ -25,14 +25,14 @@ class SaveStockClickListener implements View.OnClickListener {
             String sdp = activity.row81Input.getText().toString();
 
             StockDatabaseHelper databaseHelper = new StockDatabaseHelper(activity.getApplicationContext());
-            if (databaseHelper.hasNoStock(activity.itemCount)) {
-                databaseHelper.insertStockRecords(activity.itemCount, whole, packred, ffp, ptplets, ppp, prp, cryo, sdp);
+            if (databaseHelper.hasNoStock(activity.componentId)) {
+                databaseHelper.insertStockRecords(activity.componentId, whole, packred, ffp, ptplets, ppp, prp, cryo, sdp);
                 Toast.makeText(activity.getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             } else {
-                databaseHelper.updateStockQuantities(activity.itemCount, whole, packred, ffp, ptplets, ppp, prp, cryo, sdp);
+                databaseHelper.updateStockQuantities(activity.componentId, whole, packred, ffp, ptplets, ppp, prp, cryo, sdp);
                 Toast.makeText(activity.getApplicationContext(), "Updated Successfully", Toast.LENGTH_SHORT).show();
             }
-            activity.stockCursor = databaseHelper.getStockCursor(activity.itemCount);
+            activity.stockCursor = databaseHelper.getStockCursor(activity.componentId);
             activity.populateFields();
 
             activity.updateDateText("1");

@@ -11,9 +11,9 @@ import in.cdac.mhealth.m_raktkosh.PreviousDayBloodCollection;
 import in.cdac.mhealth.m_raktkosh.R;
 
 public class ServicesActivity extends FragmentActivity {
-    private String dataColumn7;
+    private String latitude;
     private String hospitalName;
-    private String dataColumn8;
+    private String longitude;
     private String username;
     private Button stockMgmtButton;
     String storedId;
@@ -28,8 +28,8 @@ public class ServicesActivity extends FragmentActivity {
             storedId = cur.getString(1);
             hospitalName = cur.getString(2);
             username = cur.getString(3);
-            dataColumn7= cur.getString(7);
-            dataColumn8= cur.getString(8);
+            latitude= cur.getString(7);
+            longitude= cur.getString(8);
             TextView hosNameTxt = (TextView) findViewById(R.id.hospitalName);
             TextView userNameTxt = (TextView) findViewById(R.id.username);
             hosNameTxt.setText(hospitalName);

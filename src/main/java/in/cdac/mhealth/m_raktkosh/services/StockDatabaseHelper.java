@@ -29,7 +29,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
@@ -231,9 +231,9 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
         String selectHospitalCode = "Select gnum_hospital_code from gblt_portal_hospital_dtl";
         Cursor curr = dbbb.rawQuery(selectHospitalCode, null);
         curr.moveToFirst();
-        String abcDef = curr.getString(0);
+        String storedCode = curr.getString(0);
         curr.close();
-        int hcode = Integer.parseInt(abcDef);
+        int hcode = Integer.parseInt(storedCode);
         System.out.println("hcode is" + hcode);
 
         Log.d("executed", "InsertIntoDatabase: ");

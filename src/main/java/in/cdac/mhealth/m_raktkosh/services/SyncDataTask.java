@@ -37,11 +37,11 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
         String result;
         try {
             HttpPoster httpPoster = new HttpPoster(activity);
-            HashMap<String, String> h = new HashMap<>();
-            h.put("dataString", strings[1]);
-            result = httpPoster.post(strings[0], h);
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+            HashMap<String, String> params = new HashMap<>();
+            params.put("dataString", strings[1]);
+            result = httpPoster.post(strings[0], params);
+        } catch (Exception e) {
+            e.printStackTrace();
             result = "Error in Connection";
         }
 
@@ -49,13 +49,13 @@ public class SyncDataTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         UiHelper.hideLoading(activity);
         // The reply is read even when Back has closed the progress dialog: the server may
         // already hold the rows, which must then be marked as synced.
         try {
-            JSONObject serverReturnedJson = new JSONObject(s);
+            JSONObject serverReturnedJson = new JSONObject(result);
             syncStatus = serverReturnedJson.getString("status");
             System.out.println("status:" + syncStatus);
             dateToReturn = serverReturnedJson.getString("datetoreturn");

@@ -40,7 +40,7 @@ public class stockMgmtActivity extends AppCompatActivity {
     String encodedData;
     Cursor stockCursor, pendingCursor;
     Spinner dropdown;
-    int itemCount;
+    int componentId;
     /**
      * Replaced by convertCursorToJson on every sync, so it only holds the last payload sent.
      */
@@ -185,9 +185,9 @@ public class stockMgmtActivity extends AppCompatActivity {
         Log.d("spin", "loadSpinnerData:executed ");
 
         StockDatabaseHelper mydb=new StockDatabaseHelper(getApplicationContext());
-        List<String> bloodBankList=mydb.getComponentNames();
+        List<String> componentNames=mydb.getComponentNames();
 
-        ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,bloodBankList);
+        ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,componentNames);
 
         //Setting the ArrayAdapter data on the Spinner
 
@@ -300,16 +300,16 @@ public class stockMgmtActivity extends AppCompatActivity {
         StockDatabaseHelper mydb=new StockDatabaseHelper(stockMgmtActivity.this);
         Cursor lastEntryDatesCursor=mydb.getLastEntryDates();
         if(mode=="1") { // for entered date time
-            String monthNumber;
+            String lastEntryDate;
             if(lastEntryDatesCursor.getCount()>0){
                 lastEntryDatesCursor.moveToLast();
-                monthNumber = lastEntryDatesCursor.getString(0);
+                lastEntryDate = lastEntryDatesCursor.getString(0);
 
             }else{
-                monthNumber="No stock entry today";
+                lastEntryDate="No stock entry today";
             }
 
-            date.setText(monthNumber);
+            date.setText(lastEntryDate);
 
         }else if(mode=="2"){ // for sync date time
             String mysyncDateTime;

@@ -29,16 +29,16 @@ class ActivityTextWatcher implements TextWatcher {
             return;
         }
         // cancel(false) lets a running request finish but suppresses delivery of its result.
-        if (activity.locationListener != null
-                && (activity.locationListener.getStatus() == AsyncTask.Status.PENDING || activity.locationListener
+        if (activity.locationTask != null
+                && (activity.locationTask.getStatus() == AsyncTask.Status.PENDING || activity.locationTask
                 .getStatus() == AsyncTask.Status.RUNNING)) {
-            activity.locationListener.cancel(false);
+            activity.locationTask.cancel(false);
         }
         // A new task each time, since an AsyncTask runs only once; offline it stays pending and
         // the next keystroke cancels it.
-        activity.locationListener = new PlaceAutocompleteTask(activity.getActivity(), activity);
+        activity.locationTask = new PlaceAutocompleteTask(activity.getActivity(), activity);
         if (HttpPoster.isNetworkAvailable(activity.getActivity())) {
-            activity.locationListener.execute(constraint);
+            activity.locationTask.execute(constraint);
         } else {
             Toast.makeText(activity.getActivity(), "No Network Available",
                     Toast.LENGTH_SHORT).show();

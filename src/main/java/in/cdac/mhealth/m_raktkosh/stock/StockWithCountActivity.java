@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -44,7 +45,7 @@ import in.cdac.mhealth.m_raktkosh.location.PlaceAutocompleteTask;
 import in.cdac.mhealth.m_raktkosh.location.PlaceResultListener;
 import in.cdac.mhealth.m_raktkosh.services.StockDatabaseHelper;
 
-public class StockWithCountActivity extends android.support.v4.app.Fragment implements StockCallback,
+public class StockWithCountActivity extends Fragment implements StockCallback,
         PlaceResultListener, LookupCallback {
 
     GpsTracker locationHelper;
@@ -74,7 +75,7 @@ public class StockWithCountActivity extends android.support.v4.app.Fragment impl
     int totalBloodBankCount = 0, loadedBloodBankCount = 0;
     static ViewUtils.SearchScope searchMode = ViewUtils.SearchScope.NEARBY;
     static boolean searchReady = false, locationFetched = false;
-    PlaceAutocompleteTask locationListener = null;
+    PlaceAutocompleteTask locationTask = null;
     String resultSuffix;
     LinearLayoutManager layoutManager;
     boolean isBloodBanksLoaded = false,
@@ -350,9 +351,9 @@ if(saved==null){
                 final String url = getString(R.string.service_ip)
                         + "/Blood_Bank/service/bb/districtList";
                 final String stParams = String.valueOf(stateId);
-                AsyncTask<String, Void, String> stateTask = new DistrictTask(
+                AsyncTask<String, Void, String> districtTask = new DistrictTask(
                         getActivity(), districtSpinner);
-                stateTask.execute(url, stParams);
+                districtTask.execute(url, stParams);
             } else {
 
                 Toast.makeText(
@@ -761,8 +762,8 @@ if(state!=null)
         super.onPause();
     }
   /**
-   * Every key written here is read in onActivityCreated. The result list is stored through Java
-   * serialization, so its elements must be serializable when this runs.
+   * Every key written here is read in onActivityCreated. The result list is stored as
+   * Parcelables.
    */
   @Override
     public void onSaveInstanceState(Bundle outState) {

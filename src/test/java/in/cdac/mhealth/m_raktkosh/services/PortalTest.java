@@ -91,7 +91,7 @@ public class PortalTest {
             ((EditText) screen.findViewById(boxes[i])).setText(String.valueOf(i + 1));
         }
         screen.findViewById(R.id.update_stock_button).performClick();
-        Cursor stored = new StockDatabaseHelper(screen).getStockCursor(screen.itemCount);
+        Cursor stored = new StockDatabaseHelper(screen).getStockCursor(screen.componentId);
         assertEquals(8, stored.getCount());
         stored.moveToPosition(2);
         assertEquals("3", stored.getString(3));
