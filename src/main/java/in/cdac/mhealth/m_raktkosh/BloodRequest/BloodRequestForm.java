@@ -41,9 +41,9 @@ public class BloodRequestForm extends AppCompatActivity implements PlaceResultLi
 
     String mobileNumber, quantity, hospitalName, hospitalAddress;
     /** The status of the last block or quantity check (the check listeners keep it here). */
-    String hospitalCode;
+    String blockStatus;
     /** The units still allowed today, from the quantity check. */
-    String hospitalPhone;
+    String allowedQuantity;
     String hospitalLocation;
     EditText patientField, fatherField;
     AutoCompleteTextView groupField, componentField, quantityField, hospitalField;
@@ -106,7 +106,7 @@ public class BloodRequestForm extends AppCompatActivity implements PlaceResultLi
             return;
         }
         quantity = quantityField.getText().toString().trim();
-        hospitalCode = null;
+        blockStatus = null;
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.addRequestFinishedListener(this);
         String url = getString(R.string.service_ip) + "/Blood_Bank/service/eRaktkoshMobileAPI/getAppbloodreqquantitycheckPOST";
@@ -117,7 +117,7 @@ public class BloodRequestForm extends AppCompatActivity implements PlaceResultLi
     /** After the quantity check's reply: within the limit ("1"), the matched blood bank is looked up. */
     @Override
     public void onRequestFinished(Request<String> request) {
-        if (!"1".equals(hospitalCode) || isFinishing()) {
+        if (!"1".equals(blockStatus) || isFinishing()) {
             return;
         }
         Intent intent = new Intent(this, BloodRequestResult.class);

@@ -23,15 +23,15 @@ class BloodRequestFormBlockStatusListener implements Response.Listener<String> {
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
                 String allowedQuantity = jsonObject.getString("quantity");
-                activity.hospitalCode=status;
-                activity.hospitalPhone=allowedQuantity;
+                activity.blockStatus=status;
+                activity.allowedQuantity=allowedQuantity;
                 Log.i("user","block status response: "+ response);
-                Log.i("user","blockStatus :" + activity.hospitalCode);
-                Log.i("user", "allowedQuantity :" + activity.hospitalPhone);
-                if(activity.hospitalCode!=null && activity.hospitalCode.equals("3"))
+                Log.i("user","blockStatus :" + activity.blockStatus);
+                Log.i("user", "allowedQuantity :" + activity.allowedQuantity);
+                if(activity.blockStatus!=null && activity.blockStatus.equals("3"))
                 {
                     Intent intent = new Intent(activity, BloodRquestBlockStatusAgain.class);
-                    intent.putExtra("allowedQuantity", activity.hospitalPhone);
+                    intent.putExtra("allowedQuantity", activity.allowedQuantity);
                     activity.startActivity(intent);
                     activity.finish();
 

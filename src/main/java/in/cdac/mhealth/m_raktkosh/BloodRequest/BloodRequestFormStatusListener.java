@@ -22,22 +22,22 @@ class BloodRequestFormStatusListener implements Response.Listener<String> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
-                activity.hospitalCode=status;
+                activity.blockStatus=status;
                 Log.i("user","block status response: "+ response);
-                Log.i("user","blockStatus :" + activity.hospitalCode);
-                if(activity.hospitalCode!=null && activity.hospitalCode.equals("2"))
+                Log.i("user","blockStatus :" + activity.blockStatus);
+                if(activity.blockStatus!=null && activity.blockStatus.equals("2"))
                 {
                     Intent intent = new Intent(activity, BloodRequestBlockStatus.class);
                     activity.startActivity(intent);
                     activity.finish();
                 }
-                else if(activity.hospitalCode!=null && activity.hospitalCode.equals("3"))
+                else if(activity.blockStatus!=null && activity.blockStatus.equals("3"))
                 {
                     Intent intent = new Intent(activity, BloodRequestBlockStatus.class);
                     activity.startActivity(intent);
                     activity.finish();
                 }
-                else if(activity.hospitalCode!=null && activity.hospitalCode.equals("1"))
+                else if(activity.blockStatus!=null && activity.blockStatus.equals("1"))
                 {
                     activity.checkRegisteredMobile();
                 }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -218,7 +219,7 @@ public class CurrentBloodRequestList extends AppCompatActivity {
             // LENGTH_SHORT passed to make(), so the message stays for 6 seconds.
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000); // 6 seconds
-            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setActionTextColor(ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new RetryClickListener(this));
             snackbar.show();
         }

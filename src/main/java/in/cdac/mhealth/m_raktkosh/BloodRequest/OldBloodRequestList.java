@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -133,7 +134,7 @@ public class OldBloodRequestList extends AppCompatActivity {
 
     }
 
-    boolean onNetworkAvailable() {
+    boolean isNetworkAvailable() {
         ConnectivityManager cm =(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork=cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
@@ -148,7 +149,7 @@ public class OldBloodRequestList extends AppCompatActivity {
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         UserInfoStore userInfoStore =new UserInfoStore(this);
         mobileNumber =userInfoStore.getMobileNo();
-        if (onNetworkAvailable()) {
+        if (isNetworkAvailable()) {
             adapter = new ArrayAdapter<String>(OldBloodRequestList.this, R.layout.oldbloodrequestlistlayout, requestItems);
             listView = (ListView) findViewById(R.id.oldbloodrequestlist);
             listView.setAdapter(adapter);
@@ -164,7 +165,7 @@ public class OldBloodRequestList extends AppCompatActivity {
         else {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000);
-            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setActionTextColor(ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new OldRequestListClickListener(OldBloodRequestList.this));
             snackbar.show();
         }
