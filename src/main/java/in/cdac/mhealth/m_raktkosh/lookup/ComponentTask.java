@@ -75,7 +75,7 @@ public class ComponentTask extends AsyncTask<String, Void, String> {
             listener.onResult(true, BloodSearchType.BLOOD_COMPONENT);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((android.support.v7.app.AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching Blood Component");
             listener.onResult(false, BloodSearchType.BLOOD_COMPONENT);
         }

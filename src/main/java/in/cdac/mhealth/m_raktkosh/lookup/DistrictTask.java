@@ -2,6 +2,7 @@ package in.cdac.mhealth.m_raktkosh.lookup;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
@@ -87,12 +88,12 @@ public class DistrictTask extends AsyncTask<String, Void, String> {
             UiHelper.populateSpinner(activity, districtList, spinner, R.layout.spinner_item);
             // Restores the district position saved in "MyPrefs" where this state's list holds it.
             // Position 0 is skipped because it is already the first item.
-            int position = activity.getSharedPreferences("MyPrefs", 0).getInt("districtposition", 0);
+            int position = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("districtposition", 0);
             if (position != 0 && position < districtList.size())
                 spinner.setSelection(position);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((android.support.v7.app.AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching District");
         }
     }

@@ -71,7 +71,7 @@ public class GroupTask extends AsyncTask<String, Void, String> {
             listener.onResult(true, BloodSearchType.BLOOD_GROUP);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((android.support.v7.app.AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching Blood Group");
             listener.onResult(false, BloodSearchType.BLOOD_GROUP);
         }

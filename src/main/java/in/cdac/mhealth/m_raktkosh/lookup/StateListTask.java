@@ -2,6 +2,7 @@ package in.cdac.mhealth.m_raktkosh.lookup;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class StateListTask extends AsyncTask<String, Void, String> {
                 stateList.add(new StateItem(json_data.getInt("ID"), json_data.getString("NAME")));
             }
             UiHelper.populateSpinner(activity, stateList, spinner, R.layout.spinner_item);
-            int position = activity.getSharedPreferences("MyPrefs", 0).getInt("stateposition", 0);
+            int position = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("stateposition", 0);
             if (position != 0 && position < stateList.size())
                 spinner.setSelection(position);
         } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -87,7 +86,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	static SearchScope searchType = SearchScope.NEARBY;
 	private boolean bloodDetailsFetched = false;
 	private int bloodDetailCount = 0;
-	static boolean detailsLoaded=false,locationReady=false;
+	static boolean detailsLoaded=false,componentTouched=false;
 	public static Handler searchHandler;
 	String resultNote;
 
@@ -140,7 +139,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		locationInput.setOnTouchListener(new ClearTouchListener(this));
 		locationInput.addTextChangedListener(new SearchTextWatcher(this));
 		view.findViewById(R.id.btnSearch).setOnClickListener(
-				new ClearSearchClickListener2(this));
+				new StockTabClearSearchClickListener(this));
 		view.findViewById(R.id.btnSearchNearBy).setOnClickListener(
 
 		new ResetSearchClickListener(this));
@@ -472,7 +471,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	final void clearResults() {
 		noRecordText.setVisibility(View.GONE);
 		bloodBankList = new ArrayList<BloodBank>();
-		resultAdapter = new StockAdapter2(bloodBankList,getActivity(),latitude,longitude);
+		resultAdapter = new StockTabAdapter(bloodBankList,getActivity(),latitude,longitude);
 		recyclerView.setAdapter(resultAdapter);
 		isLoaded = false;
 		totalCount = 0;
@@ -485,7 +484,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		searchLayout.setVisibility(View.VISIBLE);
 		searchLayout.animate().setListener(null).translationY(0);
 	}
-	private RecyclerView.Adapter<StockAdapter2.StockViewHolder> resultAdapter;
+	private RecyclerView.Adapter<StockTabAdapter.StockViewHolder> resultAdapter;
 
 	@Override
 	public void onResult(boolean success, BloodSearchType searchType) {
@@ -556,7 +555,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 			}
 
 			if (start_index == 0) {
-				resultAdapter = new StockAdapter2(bloodBankList,getActivity(),latitude,longitude);
+				resultAdapter = new StockTabAdapter(bloodBankList,getActivity(),latitude,longitude);
 				recyclerView.setAdapter(resultAdapter);
 				if (loadedCount == 0) {
 					noRecordText.setVisibility(View.VISIBLE);
@@ -766,7 +765,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 		if (savedInstanceState != null) {
 			bloodBankList = savedInstanceState
 					.getParcelableArrayList("bbList");
-			resultAdapter =  new StockAdapter2(bloodBankList,getActivity(),latitude,longitude);
+			resultAdapter =  new StockTabAdapter(bloodBankList,getActivity(),latitude,longitude);
 			recyclerView.setAdapter(resultAdapter);
 			resultAdapter.notifyDataSetChanged();
 			noRecordText.setText(savedInstanceState
@@ -776,7 +775,7 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 			} else {
 				noRecordText.setVisibility(View.GONE);
 			}
-			layoutManager.onRestoreInstanceState((Parcelable) savedInstanceState
+			layoutManager.onRestoreInstanceState(savedInstanceState
 					.getParcelable(BUNDLE_LAYOUT));
 			totalCount = savedInstanceState.getInt("totalBBCount");
 			totalRecordText.setVisibility(savedInstanceState

@@ -27,6 +27,6 @@ class CallSmsDialogListener implements DialogInterface.OnClickListener {
         } else {
             return;
         }
-        owner.holder.activity.startActivity(intent);
+        owner.adapter.activity.startActivity(intent);
     }
 }

@@ -8,11 +8,11 @@ import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 
 class ContactClickListener implements View.OnClickListener {
-    final StockAdapter2 holder;
+    final StockTabAdapter adapter;
     final String phone;
 
-    ContactClickListener(StockAdapter2 holder, String phone) {
-        this.holder = holder;
+    ContactClickListener(StockTabAdapter adapter, String phone) {
+        this.adapter = adapter;
         this.phone = phone;
     }
 
@@ -21,20 +21,20 @@ class ContactClickListener implements View.OnClickListener {
         ViewUtils.playClickFeedback(v);
 
         // Call permission gates both options, SMS included.
-        if (!MainActivity.checkCallPermission(holder.activity)) {
+        if (!MainActivity.checkCallPermission(adapter.activity)) {
             return;
         }
         try {
             // The same array goes to the listener so that which maps back to its label.
             CharSequence options[] = new CharSequence[]{"Call", "SMS"};
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setTitle("Pick an option");
             builder.setItems(options, new CallSmsDialogListener(this, options));
             builder.show();
         } catch (Exception e) {
             // Any exception while building or showing the dialog ends in this toast.
-            Toast.makeText(holder.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 import in.cdac.mhealth.m_raktkosh.location.MapActivity;
@@ -39,10 +42,10 @@ class DirectionsClickListener implements View.OnClickListener {
                 Toast.makeText(adapter.activity,"Latitude and Longitude of Location not Available.",Toast.LENGTH_SHORT).show();
                 return;
             }
-            int isGooglePlayUpdated = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
-            // Any nonzero result falls back to the web maps URL. The location name goes in
+            int isGooglePlayUpdated = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
+            // Any result but SUCCESS falls back to the web maps URL. The location name goes in
             // parentheses after the destination as its label.
-            if(isGooglePlayUpdated != 0){
+            if(isGooglePlayUpdated != ConnectionResult.SUCCESS){
                 Toast.makeText(adapter.activity,"Google Play Services are not updated.",Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + adapter.sourceLat + "," + adapter.sourceLng + "&daddr=" + destLat + "," + destLng + " (" + locationName + ")"));
                 adapter.activity.startActivity(intent);

@@ -16,10 +16,10 @@ class FlagSpinnerTouchListener implements View.OnTouchListener {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouch(View v, MotionEvent event)   //Set 'locationFetched' as True on touch, to prepare the spinner to accept a selection
+    public boolean onTouch(View v, MotionEvent event)   //Set 'componentTouched' as True on touch, to prepare the spinner to accept a selection
     {
         // Static flag, shared by every instance of the activity.
-        StockWithCountActivity.locationFetched = true;
+        StockWithCountActivity.componentTouched = true;
         // Returns false so the spinner still handles the touch.
         return false;
     }

@@ -31,7 +31,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes the adapter's current predictions; a non-Place item fails the cast.
         Place place = (Place) activity.locationInput.getAdapter().getItem(position);
         // Place details are fetched in a background task, with the activity passed in.
-        new PlaceDetailsTask(activity.getActivity(), activity).execute(new CharSequence[]{place.getPlaceId()});
+        new PlaceDetailsTask(activity.getActivity(), activity).execute(place.getPlaceId());
     }
 
 }

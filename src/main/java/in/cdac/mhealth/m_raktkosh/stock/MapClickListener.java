@@ -16,13 +16,13 @@ import in.cdac.mhealth.m_raktkosh.location.MapActivity;
  * Opens a map for one blood bank's coordinates from a list row.
  */
 class MapClickListener implements View.OnClickListener {
-    final StockAdapter2 holder;
+    final StockTabAdapter adapter;
     final String destLatitude;
     final String destLongitude;
     final String locationName;
 
-    MapClickListener(StockAdapter2 holder, String destLatitude, String destLongitude, String locationName) {
-        this.holder = holder;
+    MapClickListener(StockTabAdapter adapter, String destLatitude, String destLongitude, String locationName) {
+        this.adapter = adapter;
         this.destLatitude = destLatitude;
         this.destLongitude = destLongitude;
         this.locationName = locationName;
@@ -33,7 +33,7 @@ class MapClickListener implements View.OnClickListener {
         ViewUtils.playClickFeedback(v);
 
         // Without location permission the click does nothing further.
-        if (!MainActivity.checkLocationPermission(holder.activity)) {
+        if (!MainActivity.checkLocationPermission(adapter.activity)) {
             return;
         }
 
@@ -41,28 +41,28 @@ class MapClickListener implements View.OnClickListener {
             // Null or empty coordinates give a toast instead of a map.
             if (destLatitude == null || destLatitude.length() == 0
                     || destLongitude == null || destLongitude.length() == 0) {
-                Toast.makeText(holder.activity, "Latitude and Longitude of Location not Available.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.activity, "Latitude and Longitude of Location not Available.", Toast.LENGTH_SHORT).show();
             } else {
                 // With current Play services the in-app map is used; otherwise a maps web address
                 // is opened through ACTION_VIEW.
-                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(holder.activity) == ConnectionResult.SUCCESS) {
-                    Intent intent = new Intent(holder.activity,
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity) == ConnectionResult.SUCCESS) {
+                    Intent intent = new Intent(adapter.activity,
                             MapActivity.class);
                     // MapActivity receives the values under these extra keys.
-                    intent.putExtra("SLA", holder.stateCode);
-                    intent.putExtra("SLO", holder.districtCode);
+                    intent.putExtra("SLA", adapter.sourceLat);
+                    intent.putExtra("SLO", adapter.sourceLng);
                     intent.putExtra("DLA", destLatitude);
                     intent.putExtra("DLO", destLongitude);
                     intent.putExtra("LOC", locationName);
-                    holder.activity.startActivity(intent);
+                    adapter.activity.startActivity(intent);
                 } else {
-                    Toast.makeText(holder.activity, "Google Play Services are not updated.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, "Google Play Services are not updated.", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://maps.google.com/maps?"
                                     + "saddr="
-                                    + holder.stateCode
+                                    + adapter.sourceLat
                                     + ","
-                                    + holder.districtCode
+                                    + adapter.sourceLng
                                     + "&daddr="
                                     + destLatitude
                                     + ","
@@ -70,13 +70,13 @@ class MapClickListener implements View.OnClickListener {
                                     + " ("
                                     + locationName
                                     + ")"));
-                    holder.activity.startActivity(intent);
+                    adapter.activity.startActivity(intent);
                 }
             }
         } catch (Exception e) {
             // Any failure, including no app to handle the intent, ends in a toast.
             e.printStackTrace();
-            Toast.makeText(holder.activity, "Unable to show Map.", Toast.LENGTH_SHORT)
+            Toast.makeText(adapter.activity, "Unable to show Map.", Toast.LENGTH_SHORT)
                     .show();
         }
     }

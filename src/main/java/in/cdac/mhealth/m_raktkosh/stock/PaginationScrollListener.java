@@ -7,11 +7,10 @@ import in.cdac.mhealth.m_raktkosh.ViewUtils;
 class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     final StockWithCountActivity activity;
-    private int previousFirstPosition = 0;
-    int childCount, firstVisiblePosition, lastVisiblePosition;
+    private int previousTotalItemCount = 0;
+    int childCount, totalItemCount, firstVisibleItem;
     /**
-     * Starts true and is cleared only once the first visible position moves past its previous
-     * value.
+     * Starts true and is cleared only once the item count grows past its previous value.
      */
     private boolean loading = true;
     private int prefetchCount = 0;
@@ -25,18 +24,18 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         childCount = activity.bloodBankList.getChildCount();
-        firstVisiblePosition = activity.layoutManager.getItemCount();
-        lastVisiblePosition = activity.layoutManager.findFirstVisibleItemPosition();
+        totalItemCount = activity.layoutManager.getItemCount();
+        firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
 
         // Pages are requested only while more results exist and no request is in flight.
         if (activity.loadedBloodBankCount < activity.totalBloodBankCount && !activity.isLoading) {
-            if (loading && firstVisiblePosition > previousFirstPosition) {
+            if (loading && totalItemCount > previousTotalItemCount) {
                 loading = false;
-                previousFirstPosition = firstVisiblePosition;
+                previousTotalItemCount = totalItemCount;
             }
 
             // load the next page when the end of the list is near
-            if(!loading && firstVisiblePosition - childCount <= (lastVisiblePosition + prefetchCount)) {
+            if(!loading && totalItemCount - childCount <= (firstVisibleItem + prefetchCount)) {
                 // Nearby and location modes page through searchByBloodGroup, and state or district
                 // mode through searchByStateDistrict. Other modes load nothing.
                 if(StockWithCountActivity.searchMode == ViewUtils.SearchScope.NEARBY || StockWithCountActivity.searchMode == ViewUtils.SearchScope.LOCAITON) {

@@ -15,10 +15,10 @@ class SecondSpinnerListener implements AdapterView.OnItemSelectedListener {
                                int position, long id) {
         // Static flag shared by every fragment; set by a touch, consumed by the first selection
         // after it.
-        if (!BloodBankStockFragment.locationReady) {
+        if (!BloodBankStockFragment.componentTouched) {
             return;
         }
-        BloodBankStockFragment.locationReady = false;
+        BloodBankStockFragment.componentTouched = false;
 
         // A selection made during a load is dropped, with the flag already consumed.
         if (owner.isLoading) {

@@ -15,7 +15,7 @@ class SecondSpinnerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Lets the next selection trigger a search; false keeps the spinner's own touch handling.
-        BloodBankStockFragment.locationReady = true;
+        BloodBankStockFragment.componentTouched = true;
         return false;
     }
 }

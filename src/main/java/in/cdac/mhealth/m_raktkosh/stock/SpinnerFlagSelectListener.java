@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Same touch gating as the other spinner, but on 'locationFetched'.
+ * Same touch gating as the other spinner, but on 'componentTouched'.
  */
 class SpinnerFlagSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -18,12 +18,12 @@ class SpinnerFlagSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-        if (!StockWithCountActivity.locationFetched) //Don't call spinner listener, unless 'locationFetched = True' (set from onTouch())
+        if (!StockWithCountActivity.componentTouched) //Don't call spinner listener, unless 'componentTouched = True' (set from onTouch())
             return;
 
         // Cleared before the loading check, so a selection made while loading is dropped and needs
         // a fresh touch.
-        StockWithCountActivity.locationFetched = false;
+        StockWithCountActivity.componentTouched = false;
 
         if (activity.isLoading)    //Return if another search is in progress
             return;

@@ -3,7 +3,6 @@ package in.cdac.mhealth.m_raktkosh.stock;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
 
 import shared.helper.app.core.UiHelper;
 import common.android.app.util.net.HttpPoster;
@@ -103,7 +102,7 @@ public class StateStockTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching Blood Bank Stock Details.");
             // -1 marks a failed fetch; the list may hold banks parsed before the error.
             callback.onStockChanged(bloodBanks, -1, startIndex);

@@ -123,11 +123,9 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
 
     @Override
     public int getItemCount() {
-        int unForm = 0;
-
         // A null list is treated as empty.
         if (items == null) {
-            return unForm;
+            return 0;
         }
 
         return items.size();

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import in.cdac.mhealth.m_raktkosh.a.BloodBank;
 
 /**
- * Receives the refreshed blood bank list together with two integer values.
+ * Receives a page of blood banks with the server's total count and the page's start index.
  */
 public interface StockCallback {
-    void onStockChanged(ArrayList<BloodBank> arrayList, int p, int q);
+    void onStockChanged(ArrayList<BloodBank> bloodBanks, int total, int start);
 }

@@ -74,7 +74,7 @@ public class StockWithCountActivity extends Fragment implements StockCallback,
     private ArrayList<BloodBank> bloodBanks = new ArrayList<>();
     int totalBloodBankCount = 0, loadedBloodBankCount = 0;
     static ViewUtils.SearchScope searchMode = ViewUtils.SearchScope.NEARBY;
-    static boolean searchReady = false, locationFetched = false;
+    static boolean searchReady = false, componentTouched = false;
     PlaceAutocompleteTask locationTask = null;
     String resultSuffix;
     LinearLayoutManager layoutManager;

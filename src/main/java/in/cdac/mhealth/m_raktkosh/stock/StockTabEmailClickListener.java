@@ -11,13 +11,13 @@ import in.cdac.mhealth.m_raktkosh.ViewUtils;
  * Opens a mail composer addressed to one blood bank, using the adapter's activity both to launch
  * it and to show toasts.
  */
-class EmailClickListener2 implements View.OnClickListener {
-    final StockAdapter2 adapter;
+class StockTabEmailClickListener implements View.OnClickListener {
+    final StockTabAdapter adapter;
     final String   email;
 
-    EmailClickListener2(StockAdapter2 adapter1, String s) {
-        adapter = adapter1;
-        email = s;
+    StockTabEmailClickListener(StockTabAdapter adapter, String email) {
+        this.adapter = adapter;
+        this.email = email;
     }
 
     @Override

@@ -19,11 +19,11 @@ import java.util.List;
  * empty. Rows are recycled, so the checks below set visibility in both branches; otherwise a row
  * could keep the previous entry's state.
  */
-public class StockAdapter2
-        extends RecyclerView.Adapter<StockAdapter2.StockViewHolder> {
+public class StockTabAdapter
+        extends RecyclerView.Adapter<StockTabAdapter.StockViewHolder> {
 
-    String stateCode;
-    String districtCode;
+    String sourceLat;
+    String sourceLng;
     Activity activity;
     /**
      * Starts at -1 so that position 0 counts as not yet animated.
@@ -31,11 +31,11 @@ public class StockAdapter2
     private int lastAnimatedPosition = -1;
     private List<BloodBank> stockList;
 
-    public StockAdapter2(List<BloodBank> stockList, Activity activity, String stateCode, String districtCode) {
+    public StockTabAdapter(List<BloodBank> stockList, Activity activity, String sourceLat, String sourceLng) {
         this.stockList = stockList;
         this.activity = activity;
-        this.stateCode = stateCode;
-        this.districtCode = districtCode;
+        this.sourceLat = sourceLat;
+        this.sourceLng = sourceLng;
     }
 
     // Slides in only items not yet shown, so scrolling back up does not re-animate them
@@ -77,7 +77,7 @@ public class StockAdapter2
         } else {
             viewHolder.distanceView.setVisibility(View.VISIBLE);
             // The distance is shown as given, with a suffix: for example, "3.2" becomes "3.2 KMs".
-            viewHolder.distanceView.setText((new StringBuilder()).append("").append(data.getDistance()).append(" KMs").toString());
+            viewHolder.distanceView.setText(data.getDistance() + " KMs");
         }
 
         viewHolder.phoneView.setClickable(true);
@@ -102,7 +102,7 @@ public class StockAdapter2
             viewHolder.emailView.setVisibility(View.VISIBLE);
             viewHolder.emailView.setText(data.getEmail());
             // The address is trimmed for the mail intent only, as with the phone number.
-            viewHolder.emailView.setOnClickListener(new EmailClickListener2(this, data.getEmail().trim()));
+            viewHolder.emailView.setOnClickListener(new StockTabEmailClickListener(this, data.getEmail().trim()));
         }
 
         if (data.getType() == null || data.getType().length() == 0) {
@@ -113,7 +113,7 @@ public class StockAdapter2
 
         } else {
             viewHolder.typeView.setVisibility(View.VISIBLE);
-            viewHolder.typeView.setText((CharSequence) data.getType());
+            viewHolder.typeView.setText(data.getType());
         }
 
         // The availability block and the "no stock" block are always set opposite to each other.
@@ -121,7 +121,7 @@ public class StockAdapter2
 
             viewHolder.availableLayout.setVisibility(View.VISIBLE);
             viewHolder.noStockLayout.setVisibility(View.GONE);
-            viewHolder.availableView.setText((CharSequence) data.getZone());
+            viewHolder.availableView.setText(data.getZone());
 
         } else {
             viewHolder.availableLayout.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public class StockAdapter2
 
         } else {
             viewHolder.notAvailableLayout.setVisibility(View.VISIBLE);
-            viewHolder.notAvailableView.setText((CharSequence) data.getNotAvailable());
+            viewHolder.notAvailableView.setText(data.getNotAvailable());
         }
 
         if (data.getModerate() == null || data.getModerate().length() == 0) {
             viewHolder.moderateLayout.setVisibility(View.GONE);
         } else {
             viewHolder.moderateLayout.setVisibility(View.VISIBLE);
-            viewHolder.moderateView.setText((CharSequence) data.getModerate());
+            viewHolder.moderateView.setText(data.getModerate());
         }
         // The city value acts as a status flag. "0" shows the last-updated text without the image.
         // "1" shows the image and hides both status texts. Any other non-empty value shows the
@@ -154,7 +154,7 @@ public class StockAdapter2
             if (data.getCity().equals("0")) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.statusHeaderView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setText((CharSequence) data.getLastUpdated());
+                viewHolder.statusView.setText(data.getLastUpdated());
                 viewHolder.statusImage.setVisibility(View.GONE);
             } else {
                 if (data.getCity().equals("1")) {
@@ -171,18 +171,16 @@ public class StockAdapter2
 
     @Override
     public int getItemCount() {
-        List<BloodBank> list = this.stockList;
-        int i = 0;
         // A null list counts as empty rather than throwing.
-        if (list == null)
-            return i;
+        if (stockList == null)
+            return 0;
         else {
-            return list.size();
+            return stockList.size();
         }
     }
 
     @Override
-    public StockAdapter2.StockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StockTabAdapter.StockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
         // applies the layout params from stock_item.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stock_item, parent, false);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 
-class ClearSearchClickListener2 implements View.OnClickListener {
+class StockTabClearSearchClickListener implements View.OnClickListener {
     final BloodBankStockFragment owner;
 
-    ClearSearchClickListener2(BloodBankStockFragment owner) {
+    StockTabClearSearchClickListener(BloodBankStockFragment owner) {
         this.owner = owner;
     }
 
