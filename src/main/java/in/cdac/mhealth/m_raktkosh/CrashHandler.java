@@ -8,10 +8,10 @@ import android.os.Message;
  */
 class CrashHandler extends Handler {
 
-    final NearbyBloodBankFragment form;
+    final NearbyBloodBankFragment owner;
 
-    CrashHandler(NearbyBloodBankFragment form) {
-        this.form = form;
+    CrashHandler(NearbyBloodBankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

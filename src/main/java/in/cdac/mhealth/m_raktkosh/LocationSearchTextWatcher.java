@@ -28,13 +28,13 @@ class LocationSearchTextWatcher implements TextWatcher {
         // Deletions, setText("") among them, start no look-up.
         if (count == 0)
             return;
-        if (owner.lastLocation != null && (owner.lastLocation.getStatus() == AsyncTask.Status.PENDING
-                || owner.lastLocation.getStatus() == AsyncTask.Status.RUNNING)) {
-            owner.lastLocation.cancel(false);
+        if (owner.locationTask != null && (owner.locationTask.getStatus() == AsyncTask.Status.PENDING
+                || owner.locationTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            owner.locationTask.cancel(false);
         }
-        owner.lastLocation = new PlaceAutocompleteTask(owner.getActivity(), owner);
+        owner.locationTask = new PlaceAutocompleteTask(owner.getActivity(), owner);
         if (HttpPoster.isNetworkAvailable(owner.getActivity()))
-            owner.lastLocation.execute(text);
+            owner.locationTask.execute(text);
         else {
             Toast.makeText(owner.getActivity(), "No Network Available", Toast.LENGTH_SHORT).show();
         }

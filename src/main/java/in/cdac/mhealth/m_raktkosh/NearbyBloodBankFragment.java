@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +101,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
     private RelativeLayout loadingView;
      private RecyclerView.Adapter<BloodBankAdapter.BloodBankViewHolder> bloodBankAdapter;
     String resultScopeText;
-    PlaceAutocompleteTask lastLocation = null;
+    PlaceAutocompleteTask locationTask = null;
 
 
     /**
@@ -493,7 +492,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
      * and sets the heading; later pages only append.
      */
     @Override
-    public void onResult(ArrayList<BloodBank> result, int total, int page) {
+    public void onResult(ArrayList<BloodBank> result, int total, int start) {
         SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
 
@@ -513,7 +512,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
             for (int i = 0; i < result.size(); i++) {
                 bloodBanks.add(result.get(i));
             }
-            if(page==0){
+            if(start==0){
                 bloodBankAdapter = new BloodBankAdapter(bloodBanks, getActivity(),latitudeText,longitudeText);
                 bloodBankList.setAdapter(bloodBankAdapter);
                 // An empty page 0 shows the "No Record Found" text set before the request.
@@ -757,7 +756,7 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
             }
             // The adapter is set above, before this, so the restored scroll position applies to
             // the restored items.
-            layoutManager.onRestoreInstanceState((Parcelable) savedInstanceState.getParcelable("bb_layout_manager"));
+            layoutManager.onRestoreInstanceState(savedInstanceState.getParcelable("bb_layout_manager"));
             totalCount=savedInstanceState.getInt("totalBBCount");
             totalRecordView.setVisibility(savedInstanceState.getBoolean("totalRecordBB_v") ? View.VISIBLE : View.GONE);
             totalRecordView.setText(savedInstanceState.getCharSequence("totalRecordBB"));
@@ -814,8 +813,8 @@ public class NearbyBloodBankFragment extends Fragment implements ResultCallback,
     }
 
     /**
-     * The keys here mirror those read back in onActivityCreated. The whole result list is
-     * serialized.
+     * The keys here mirror those read back in onActivityCreated. The whole result list is stored
+     * as Parcelables.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

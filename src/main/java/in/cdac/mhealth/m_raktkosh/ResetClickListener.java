@@ -7,18 +7,18 @@ import android.view.View;
  */
 class ResetClickListener implements View.OnClickListener {
 
-    final NearbyBloodBankFragment form;
+    final NearbyBloodBankFragment owner;
 
-    ResetClickListener(NearbyBloodBankFragment form) {
-        this.form = form;
+    ResetClickListener(NearbyBloodBankFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         ViewUtils.playClickFeedback(view);
-        form.hideSearchLayout();
-        form.resetList();
-        form.fetchCurrentLocation();
-        form.locationInput.setText("");
+        owner.hideSearchLayout();
+        owner.resetList();
+        owner.fetchCurrentLocation();
+        owner.locationInput.setText("");
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class ShowPanelClickListener implements View.OnClickListener {
 
-    final NearbyBloodBankFragment form;
+    final NearbyBloodBankFragment owner;
 
-    ShowPanelClickListener(NearbyBloodBankFragment form) {
-        this.form = form;
+    ShowPanelClickListener(NearbyBloodBankFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         ViewUtils.playClickFeedback(view);
-        form.hideSearchLayout();
-        if (form.isSearching) {
-            form.searchInfoView.setVisibility(View.VISIBLE);
+        owner.hideSearchLayout();
+        if (owner.isSearching) {
+            owner.searchInfoView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -25,24 +25,24 @@ public class BloodBankAdapter extends RecyclerView.Adapter<BloodBankAdapter.Bloo
      * Highest position animated so far. Starting at -1 lets position 0 animate on its first bind.
      * Scrolling back up replays nothing.
      */
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     String sourceLatitude;
     String sourceLongitude;
 
     public BloodBankAdapter(List<BloodBank> items, Activity activity,
-                            String sLa, String sLo) {
+                            String sourceLatitude, String sourceLongitude) {
         this.items = items;
         this.activity = activity;
-        sourceLatitude = sLa;
-        sourceLongitude = sLo;
+        this.sourceLatitude = sourceLatitude;
+        this.sourceLongitude = sourceLongitude;
     }
 
     // Animates only items appearing below the furthest one shown so far
     private void animateItem(View view, int position) {
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             view.startAnimation(AnimationUtils
                     .loadAnimation(activity, android.R.anim.slide_in_left));
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

@@ -3,7 +3,6 @@ package in.cdac.mhealth.m_raktkosh.a;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
 
 import shared.helper.app.core.UiHelper;
 import common.android.app.util.net.HttpPoster;
@@ -94,7 +93,7 @@ public class NearbyBloodBanksTask extends AsyncTask<String, Void, String> {
             callback.onResult(bloodBanks, total, startIndex);
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching Blood Bank Details.");
             callback.onResult(bloodBanks, -1, startIndex);
         }

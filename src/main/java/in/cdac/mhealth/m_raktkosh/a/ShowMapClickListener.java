@@ -5,13 +5,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import in.cdac.mhealth.m_raktkosh.MainActivity;
 import in.cdac.mhealth.m_raktkosh.location.MapActivity;
 import in.cdac.mhealth.m_raktkosh.ViewUtils;
 
 /**
  * Opens directions from the adapter's source coordinates to one blood bank. It uses MapActivity
- * when the status check returns 0, and a maps URL otherwise.
+ * when the status check returns SUCCESS, and a maps URL otherwise.
  */
 class ShowMapClickListener implements View.OnClickListener {
     final String destLatitude;
@@ -33,9 +36,9 @@ class ShowMapClickListener implements View.OnClickListener {
         if (!MainActivity.checkLocationPermission(adapter.activity))
             return;
         try {
-            int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
-            // Any nonzero status takes the URL path. Only 0 opens MapActivity.
-            if (status != 0) {
+            int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(adapter.activity);
+            // Any other status takes the URL path. Only SUCCESS opens MapActivity.
+            if (status != ConnectionResult.SUCCESS) {
                 // Play Services unusable: fall back to a maps URL
                 Toast.makeText(adapter.activity, "Google Play Services are not updated.", Toast.LENGTH_SHORT).show();
                 // For example, saddr=12.9,77.5&daddr=13.0,77.6 (Name). The bank name follows the

@@ -2,7 +2,6 @@ package in.cdac.mhealth.m_raktkosh.bloodbank;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,9 +41,9 @@ import common.android.app.util.net.HttpPoster;
 import java.util.ArrayList;
 
 /**
- * Lists blood banks either near a coordinate pair or for a chosen state and district. Results
- * arrive a page at a time through onCampsLoaded, and place suggestions or geocoded points arrive
- * through onPlacesFound.
+ * Lists blood donation camps either near a coordinate pair or for a chosen state and district.
+ * Results arrive a page at a time through onCampsLoaded, and place suggestions or geocoded points
+ * arrive through onPlacesFound.
  */
 public class BloodBankFragment extends Fragment implements CampListener, PlaceResultListener {
 
@@ -66,7 +65,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
     private ArrayList<BloodBank> bloodBanks = new ArrayList<>();
     AutoCompleteTextView locationInput;
 
-    PlaceAutocompleteTask locationCallback = null;
+    PlaceAutocompleteTask locationTask = null;
 
     private RelativeLayout waitImage;
     private TextView noRecordText;
@@ -193,7 +192,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
             // it after the request starts relies on the result arriving later.
             searchMode = ViewUtils.SearchScope.NEARBY;
             ViewUtils.setToolbarSubtitle(getActivity(), "Lat : " + latitude + " " + "Long : " + longitude);
-            new AddressLookupTask(getActivity()).execute(new Location[]{locationHelper.getLocation()});
+            new AddressLookupTask(getActivity()).execute(locationHelper.getLocation());
         } else {
             toolbar.setSubtitle(getString(R.string.loc_not_available));
             noRecordText.setText(getString(R.string.loc_not_available));
@@ -265,7 +264,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
             System.out.println("stae postion is" + statePosition);
             String district = ((DistrictItem) districtSpinner.getSelectedItem()).getName();
             String state = ((StateItem) stateSpinner.getSelectedItem()).getName();
-            task.execute(new String[]{String.valueOf(stateId), String.valueOf(districtId), String.valueOf(loadedCount)});
+            task.execute(String.valueOf(stateId), String.valueOf(districtId), String.valueOf(loadedCount));
 
             // Persisted so restoreSavedSelection can rerun this search and onCampsLoaded can label
             // it. Non-zero selectedState and selectedDistrict mark a saved search, and a
@@ -311,15 +310,15 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
 
 
     @Override
-    public void onPlacesFound(boolean isValidResponse, ArrayList<Place> result, ViewUtils.LocationType LocationType) {
+    public void onPlacesFound(boolean isValidResponse, ArrayList<Place> result, ViewUtils.LocationType type) {
         if (isValidResponse) {
-            if (LocationType == ViewUtils.LocationType.LOCATION) {
+            if (type == ViewUtils.LocationType.LOCATION) {
                 ArrayAdapter<Place> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, result);
                 locationInput.setAdapter(adapter);
                 if (!locationInput.isPopupShowing()) {
                     locationInput.showDropDown();
                 }
-            } else if (LocationType == ViewUtils.LocationType.LAT_LONG) {
+            } else if (type == ViewUtils.LocationType.LAT_LONG) {
                 resetList();
                 hideSearchView();
                 isSearching=true;
@@ -680,7 +679,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
             noRecordText.setVisibility(View.GONE);
             waitImage.setVisibility(View.VISIBLE);
             AsyncTask<String, Void, String> task = new StateCampsTask(getActivity(), this);
-            task.execute(new String[]{String.valueOf(selectedStateId), String.valueOf(selectedDistrictId), String.valueOf(loadedCount)});
+            task.execute(String.valueOf(selectedStateId), String.valueOf(selectedDistrictId), String.valueOf(loadedCount));
         }
     }
     /**

@@ -24,12 +24,12 @@ class CallSmsDialogListener implements DialogInterface.OnClickListener {
             // ACTION_CALL dials at once; ContactClickListener checks the call permission before
             // this dialog is shown.
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + owner.phoneNumber));
-            owner.holder.activity.startActivity(intent);
+            owner.adapter.activity.startActivity(intent);
         } else if (options[item].equals("SMS")) {
             // Opens a messaging app addressed to the number rather than sending anything.
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("sms:" + owner.phoneNumber));
-            owner.holder.activity.startActivity(intent);
+            owner.adapter.activity.startActivity(intent);
         }
     }
 }

@@ -26,13 +26,13 @@ public class CampAdapter extends RecyclerView.Adapter<CampAdapter.ViewHolder> {
     private int lastAnimatedPosition = -1;
     private List<BloodBank> camps;
     Activity activity;
-    String state, district;
+    String sourceLat, sourceLng;
 
-    public CampAdapter(List<BloodBank> camps, Activity activity, String state, String district) {
+    public CampAdapter(List<BloodBank> camps, Activity activity, String sourceLat, String sourceLng) {
         this.camps = camps;
         this.activity = activity;
-        this.state = state;
-        this.district = district;
+        this.sourceLat = sourceLat;
+        this.sourceLng = sourceLng;
     }
 
     private void playEntryAnimation(View itemView, int position) {

@@ -11,12 +11,12 @@ import in.cdac.mhealth.m_raktkosh.ViewUtils;
  * Offers a Call or SMS choice for phoneNumber.
  */
 class ContactClickListener implements View.OnClickListener {
-    final CampAdapter holder;
+    final CampAdapter adapter;
     final String phoneNumber;
 
-    ContactClickListener(CampAdapter holder, String phoneNumber) {
+    ContactClickListener(CampAdapter adapter, String phoneNumber) {
 
-        this.holder = holder;
+        this.adapter = adapter;
         this.phoneNumber = phoneNumber;
     }
 
@@ -26,17 +26,17 @@ class ContactClickListener implements View.OnClickListener {
         ViewUtils.playClickFeedback(view);
 
         // Returns without any message when the call permission check fails.
-        if(!MainActivity.checkCallPermission(holder.activity)) return;
+        if(!MainActivity.checkCallPermission(adapter.activity)) return;
 
         try {
               // The same array goes to the listener, which matches these exact labels.
               final CharSequence[] items = {"Call", "SMS"};
-              AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+              AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                     builder.setTitle("Pick an option");
                  builder.setItems(items, new CallSmsDialogListener(this, items));
                  builder.show();
             } catch (Exception e) {
-            Toast.makeText(holder.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "Unable to Call", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 

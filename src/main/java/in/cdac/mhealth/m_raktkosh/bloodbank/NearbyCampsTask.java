@@ -85,7 +85,7 @@ public class NearbyCampsTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            UiHelper.showErrorDialog((android.support.v7.app.AppCompatActivity) activity, "Error",
+            UiHelper.showErrorDialog(activity, "Error",
                     "Error in Fetching Blood Bank Camp Details.");
             listener.onCampsLoaded(camps,-1, startIndex);
         }

@@ -20,20 +20,21 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i2 counts inserted characters; pure deletions, including setText(""), start no lookup.
-        if (i2 == 0)
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // count is the number of inserted characters; pure deletions, including setText(""), start
+        // no lookup.
+        if (count == 0)
             return;
 
         // Only one suggestion lookup runs at a time; a pending or running one is cancelled first.
-        if (owner.locationCallback != null && (owner.locationCallback.getStatus() == AsyncTask.Status.PENDING || owner.locationCallback.getStatus() == AsyncTask.Status.RUNNING)) {
-            owner.locationCallback.cancel(false);
+        if (owner.locationTask != null && (owner.locationTask.getStatus() == AsyncTask.Status.PENDING || owner.locationTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            owner.locationTask.cancel(false);
         }
         // A fresh task is needed each time because an AsyncTask can execute only once.
-        owner.locationCallback = new PlaceAutocompleteTask(owner.getActivity(), owner);
+        owner.locationTask = new PlaceAutocompleteTask(owner.getActivity(), owner);
         //fetch location suggestions if there is a network connection
         if (HttpPoster.isNetworkAvailable(owner.getActivity()))
-            owner.locationCallback.execute(charSequence);
+            owner.locationTask.execute(text);
         else {
             Toast.makeText(owner.getActivity(), "No Network Available", Toast.LENGTH_SHORT).show();
         }
