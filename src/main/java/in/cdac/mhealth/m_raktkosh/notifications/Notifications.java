@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +72,7 @@ public class Notifications extends AppCompatActivity {
         else {
             Snackbar    snackbar = Snackbar.make(findViewById(android.R.id.content),"No internet connection.", Snackbar.LENGTH_SHORT);
             snackbar.setDuration(6000);
-            snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
+            snackbar.setActionTextColor(ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
             snackbar.setAction(R.string.try_again, new RetryClickListener(this));
             snackbar.show();
         }
