@@ -49,7 +49,6 @@ public class ConnectBloodBank
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        viewPager.getCurrentItem();
 
         // All three actions go to stockFragment, which setupPager creates during onCreate before
         // any menu item can be chosen.

@@ -304,8 +304,6 @@ public class MainActivity extends AppCompatActivity {
             bloodbankSearch.setOnClickListener(new BloodBankTabListener(this));
         }
 
-        new NearbyBloodBankFragment().setArguments(getIntent().getExtras());
-
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         if (viewPager != null) {
             // With six tabs, pages within three positions of the current one are kept alive. Pages

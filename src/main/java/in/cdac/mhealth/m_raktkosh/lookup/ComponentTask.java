@@ -3,7 +3,6 @@ package in.cdac.mhealth.m_raktkosh.lookup;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
 import shared.helper.app.core.UiHelper;
@@ -63,7 +62,6 @@ public class ComponentTask extends AsyncTask<String, Void, String> {
             progressDialog.dismiss();
         }
         try {
-            PreferenceManager.getDefaultSharedPreferences(activity);
             JSONArray jArray = new JSONArray(res);
             ArrayList<ComponentItem> componentList = new ArrayList<>();
             for (int i = 0; i < jArray.length(); i++) {

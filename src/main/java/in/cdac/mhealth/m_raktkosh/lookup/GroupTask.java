@@ -3,7 +3,6 @@ package in.cdac.mhealth.m_raktkosh.lookup;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
 import shared.helper.app.core.UiHelper;
@@ -59,7 +58,6 @@ public class GroupTask extends AsyncTask<String, Void, String> {
             progressDialog.dismiss();
         }
         try {
-            PreferenceManager.getDefaultSharedPreferences(activity);
             JSONArray jArray = new JSONArray(res);
             ArrayList<GroupItem> groupList = new ArrayList<>();
             for (int i = 0; i < jArray.length(); i++) {

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -397,7 +396,6 @@ public class stockMgmtActivity extends AppCompatActivity {
         logoutButton = (ImageView) findViewById(R.id.logout_button);
 
         dropdown = (Spinner) findViewById(R.id.dropdown_spinner);
-        LinearLayout componentListLayout = (LinearLayout) findViewById(R.id.blood_list);
 
         loadSpinner();
 

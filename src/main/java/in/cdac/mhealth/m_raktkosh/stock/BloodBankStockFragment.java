@@ -325,13 +325,10 @@ public class BloodBankStockFragment extends Fragment implements StockCallback, P
 	}
 
 	/**
-	 * Only the flag has an effect. The two new lists are discarded, and bloodDetailCount is left
-	 * unchanged.
+	 * Only the flag is cleared; bloodDetailCount is left unchanged.
 	 */
 	private void resetDetailFlags() {
 		bloodDetailsFetched = false;
-		new ArrayList<GroupItem>();
-		new ArrayList<ComponentItem>();
 
 	}
 	
