@@ -446,7 +446,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
 
 
     @Override
-    public void onCampsLoaded(ArrayList<BloodBank> newCamps, int total, int loaderId) {
+    public void onCampsLoaded(ArrayList<BloodBank> newCamps, int total, int startIndex) {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
@@ -466,7 +466,7 @@ public class BloodBankFragment extends Fragment implements CampListener, PlaceRe
             for (int index = 0; index < newCamps.size(); index++) {
                 bloodBanks.add(newCamps.get(index));
             }
-            if (loaderId == 0) {
+            if (startIndex == 0) {
                 adapter = new CampAdapter(bloodBanks, getActivity(), lat, lng);
                 recyclerView.setAdapter(adapter);
 
